@@ -237,7 +237,7 @@ public class LoginActivity extends BaseActivity {
     public void GetWeChatInfo() {
         // This goes straight to the WeChat API, not the app server. keepJson(true) hands back the
         // raw JSON string, so it is parsed here instead of being unwrapped as CustomApiResult.
-        XHttp.get("https://api.weixin.qq.com/sns/userinfo")
+        XHttp.get(getString(R.string.wechat_api_base) + "/sns/userinfo")
                 .params("access_token", weChatAccessTokenBean.getAccess_token())
                 .params("openid", weChatAccessTokenBean.getOpenid())
                 .params("lang", "zh_CN")

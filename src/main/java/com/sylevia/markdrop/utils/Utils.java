@@ -430,9 +430,9 @@ public final class Utils {
      * @param isAutoUpdateTips 是否是自动更新的提示
      */
     public static void checkUpdate(Context context, boolean isAutoUpdateTips) {
-        // The fixed host is joined to the UPDATE_URL resource with no separator, so the resource
-        // must start with "/".
-        String updateUrl = "https://static.updates.example" + context.getResources().getString(R.string.UPDATE_URL);
+        // The update host setting is joined to the UPDATE_URL resource with no separator, so the
+        // resource must start with "/".
+        String updateUrl = context.getResources().getString(R.string.update_host) + context.getResources().getString(R.string.UPDATE_URL);
         XUpdate.newBuild(context)
                 .updateUrl(updateUrl)
                 .update();

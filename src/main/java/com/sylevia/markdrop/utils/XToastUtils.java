@@ -19,33 +19,40 @@ public final class XToastUtils {
         XToast.Config.get().setAlpha(200).allowQueue(false);
     }
 
-    // toast 与 error 不显示任何提示
-
     public static void toast(int msgId) {
+        XToast.normal(XUI.getContext(), msgId).show();
     }
 
     public static void toast(int msgId, int duration) {
+        XToast.normal(XUI.getContext(), msgId, duration).show();
     }
 
     public static void toast(CharSequence message) {
+        XToast.normal(XUI.getContext(), message).show();
     }
 
     public static void toast(CharSequence message, int duration) {
+        XToast.normal(XUI.getContext(), message, duration).show();
     }
 
     public static void error(Throwable throwable) {
+        XToast.error(XUI.getContext(), throwable.getMessage()).show();
     }
 
     public static void error(int msgId) {
+        XToast.error(XUI.getContext(), msgId).show();
     }
 
     public static void error(int msgId, int duration) {
+        XToast.error(XUI.getContext(), msgId, duration).show();
     }
 
     public static void error(CharSequence message) {
+        XToast.error(XUI.getContext(), message).show();
     }
 
     public static void error(CharSequence message, int duration) {
+        XToast.error(XUI.getContext(), message, duration).show();
     }
 
     public static void success(int msgId) {

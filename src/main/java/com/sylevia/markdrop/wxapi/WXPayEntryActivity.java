@@ -1,0 +1,55 @@
+package com.sylevia.markdrop.wxapi;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.sylevia.markdrop.entity.event.WXPaySuccessEvent;
+import com.sylevia.markdrop.utils.XToastUtils;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.greenrobot.eventbus.EventBus;
+
+/**
+ * WeChat hands its pay answer to this activity. A paid order posts WXPaySuccessEvent, which the
+ * member centre handles.
+ */
+public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
+
+    private IWXAPI api;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");
+        api.handleIntent(getIntent(), this);
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        api.handleIntent(intent, this);
+    }
+
+    @Override
+    public void onReq(BaseReq req) {
+    }
+
+    @Override
+    public void onResp(BaseResp resp) {
+        // errCode 0 is paid; -2 is the user's cancel; anything else failed.
+        if (resp.errCode == 0) {
+            EventBus.getDefault().post(new WXPaySuccessEvent());
+        } else if (resp.errCode == -2) {
+            XToastUtils.warning("支付已取消");
+        } else {
+            XToastUtils.warning("支付失败");
+        }
+        finish();
+    }
+}

@@ -1,0 +1,96 @@
+// Stand-in for the WeChat open SDK: sign-in, pay and share need the WeChat app, a host that is
+// not here.
+package com.tencent.mm.opensdk.openapi;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
+import java.util.UUID;
+
+/**
+ * Answers as the WeChat app does: a sign-in request starts {@code <package>.wxapi.WXEntryActivity}
+ * with a SendAuth.Resp (errCode 0, a fresh code); a pay request starts
+ * {@code <package>.wxapi.WXPayEntryActivity} with a PayResp, unpaid (-2); share requests are
+ * accepted. The activity gets the answer back with {@link IWXAPI#handleIntent}.
+ */
+public class WXAPIFactory {
+    /** Test-only switch: the errCode a pay request answers with. App code never sets it. */
+    public static int payResultForTests = BaseResp.ErrCode.ERR_USER_CANCEL;
+
+    private static final String TYPE = "wx_type", ERR_CODE = "wx_errCode",
+            TRANSACTION = "wx_transaction", CODE = "wx_code", STATE = "wx_state";
+
+    public static IWXAPI createWXAPI(Context context, String appId) {
+        return createWXAPI(context, appId, false);
+    }
+
+    public static IWXAPI createWXAPI(final Context context, String appId, boolean checkSignature) {
+        return new IWXAPI() {
+            @Override
+            public boolean isWXAppInstalled() {
+                return true;
+            }
+
+            @Override
+            public boolean registerApp(String id) {
+                return true;
+            }
+
+            @Override
+            public boolean sendReq(BaseReq req) {
+                Intent answer = new Intent().putExtra(TYPE, req.getType()).putExtra(TRANSACTION, req.transaction);
+                String activity;
+                if (req instanceof SendAuth.Req) {
+                    answer.putExtra(ERR_CODE, BaseResp.ErrCode.ERR_OK)
+                            .putExtra(CODE, UUID.randomUUID().toString().replace("-", ""))
+                            .putExtra(STATE, ((SendAuth.Req) req).state);
+                    activity = ".wxapi.WXEntryActivity";
+                } else if (req instanceof PayReq) {
+                    answer.putExtra(ERR_CODE, payResultForTests);
+                    activity = ".wxapi.WXPayEntryActivity";
+                } else if (req instanceof SendMessageToWX.Req) {
+                    Log.i("IWXAPI", "share accepted: " + ((SendMessageToWX.Req) req).transaction);
+                    return true;
+                } else {
+                    return false;
+                }
+                answer.setClassName(context.getPackageName(), context.getPackageName() + activity)
+                        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(answer);
+                return true;
+            }
+
+            @Override
+            public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
+                if (intent == null || !intent.hasExtra(TYPE)) {
+                    return false;
+                }
+                BaseResp resp;
+                int type = intent.getIntExtra(TYPE, 0);
+                if (type == ConstantsAPI.COMMAND_SENDAUTH) {
+                    SendAuth.Resp auth = new SendAuth.Resp();
+                    auth.code = intent.getStringExtra(CODE);
+                    auth.state = intent.getStringExtra(STATE);
+                    resp = auth;
+                } else if (type == ConstantsAPI.COMMAND_PAY_BY_WX) {
+                    resp = new PayResp();
+                } else {
+                    return false;
+                }
+                resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
+                resp.transaction = intent.getStringExtra(TRANSACTION);
+                handler.onResp(resp);
+                return true;
+            }
+        };
+    }
+}
