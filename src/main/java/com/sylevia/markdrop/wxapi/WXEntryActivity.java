@@ -27,7 +27,9 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER");
-        api.handleIntent(getIntent(), this);
+        if (!api.handleIntent(getIntent(), this)) {
+            finish();
+        }
     }
 
     @Override
@@ -43,12 +45,11 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
     @Override
     public void onResp(BaseResp resp) {
-        // errCode 0 is success; -2 is the user's cancel.
-        if (resp instanceof SendAuth.Resp && resp.errCode == 0) {
+        if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
             EventBus.getDefault().post(new WXLoginGetTokenEvent(((SendAuth.Resp) resp).code));
-        } else if (resp.errCode == -2) {
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             XToastUtils.warning("已取消");
-        } else if (resp.errCode != 0) {
+        } else if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
             XToastUtils.warning("微信授权失败");
         }
         finish();
