@@ -8,11 +8,20 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sylevia.markdrop.utils.MMKVUtils;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
 import standin.server.StandInServer;
 
 /** Shared test helpers: the stand-in server on the settings' port and waiting on the main looper. */
@@ -31,6 +40,35 @@ public final class TestSupport {
             }
         }
         return server;
+    }
+
+    /**
+     * Signs in through the server as the app does (WeChat code, access token, WxLogin) and saves
+     * what LoginActivity saves. The user starts as a non-member with free parses left.
+     */
+    public static String login() {
+        StandInServer s = server();
+        OkHttpClient client = new OkHttpClient();
+        try {
+            String reply = client.newCall(new Request.Builder().url(s.base + "/api/WeiXin/GetWeChatAccessToken?code="
+                    + UUID.randomUUID().toString().replace("-", "")).build()).execute().body().string();
+            JsonObject wx = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data");
+            JsonObject body = new JsonObject();
+            body.add("access_token", wx.get("access_token"));
+            body.add("openid", wx.get("openid"));
+            reply = client.newCall(new Request.Builder().url(s.base + "/api/WeiXin/WxLogin")
+                    .post(RequestBody.create(MediaType.parse("application/json"), body.toString())).build()).execute().body().string();
+            String token = JsonParser.parseString(reply).getAsJsonObject().getAsJsonObject("data").get("token").getAsString();
+            s.accounts.byToken(token).is_vip = 0;
+            s.settings().addProperty("free_parses_per_day", 1000);
+            MMKVUtils.put("xc_access_token", token);
+            MMKVUtils.put("is_login", true);
+            MMKVUtils.put("is_first", false);
+            MMKVUtils.put("key_agree_privacy", true);
+            return token;
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (callbacks arrive from OkHttp's threads). */
