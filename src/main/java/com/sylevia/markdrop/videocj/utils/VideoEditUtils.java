@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
+import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -122,34 +123,39 @@ public final class VideoEditUtils {
         return found;
     }
 
-    /** Writes a looping GIF of [startMs, endMs) of src to dst, one frame every GIF_STEP_MS; returns the frame count. */
+    /** Writes a looping GIF of [startMs, endMs) of src to dst, the first frame of every GIF_STEP_MS; returns the frame count. */
     public static int toGif(String src, String dst, long startMs, long endMs) throws IOException {
         FileChannelWrapper ch = NIOUtils.readableChannel(new java.io.File(src));
         try (OutputStream os = new BufferedOutputStream(new FileOutputStream(dst))) {
             FrameGrab grab = FrameGrab.createFrameGrab(ch);
             grab.seekToSecondPrecise(startMs / 1000.0);
-            GifEncoder encoder = null;
-            ImageOptions options = new ImageOptions().setDelay(GIF_STEP_MS, TimeUnit.MILLISECONDS);
-            int frames = 0;
-            long next = startMs;
+            // frames come in decoding order (B-frames): keep the earliest of each step, and read on
+            // until 16 frames (the most H.264 reorders) lie past the end
+            TreeMap<Long, Double> times = new TreeMap<>();
+            TreeMap<Long, int[][]> images = new TreeMap<>();
             PictureWithMetadata frame;
-            while (next < endMs && (frame = grab.getNativeFrameWithMetadata()) != null) {
-                if (frame.getTimestamp() * 1000 + 1 < next) {
-                    continue;
+            for (int past = 0; past < 16 && (frame = grab.getNativeFrameWithMetadata()) != null; ) {
+                double t = frame.getTimestamp() * 1000;
+                long step = (long) Math.floor((t + 1 - startMs) / GIF_STEP_MS);
+                Double old = times.get(step);
+                if (t >= endMs) {
+                    past++;
+                } else if (step >= 0 && (old == null || t < old)) {
+                    times.put(step, t);
+                    images.put(step, toRgb(frame.getPicture()));
                 }
-                int[][] rgb = toRgb(frame.getPicture());
-                if (encoder == null) {
-                    encoder = new GifEncoder(os, rgb[0].length, rgb.length, 0);
-                }
-                encoder.addImage(rgb, options);
-                frames++;
-                next += GIF_STEP_MS;
             }
-            if (encoder == null) {
+            if (images.isEmpty()) {
                 throw new IOException("no frame in range");
             }
+            int[][] first = images.firstEntry().getValue();
+            GifEncoder encoder = new GifEncoder(os, first[0].length, first.length, 0);
+            ImageOptions options = new ImageOptions().setDelay(GIF_STEP_MS, TimeUnit.MILLISECONDS);
+            for (int[][] rgb : images.values()) {
+                encoder.addImage(rgb, options);
+            }
             encoder.finishEncoding();
-            return frames;
+            return images.size();
         } catch (JCodecException | RuntimeException e) {
             throw new IOException(e);
         } finally {

@@ -33,8 +33,6 @@ public class TrimVideoActivity extends BaseActivity {
     private Button actionButton;
     private String videoPath;
     private String type;
-    /** Path of the last file written, null until a job succeeds. */
-    String resultPath;
 
     @Override
     protected int getLayoutId() {
@@ -131,7 +129,7 @@ public class TrimVideoActivity extends BaseActivity {
     }
 
     private void onJobDone(File out) {
-        resultPath = out.getAbsolutePath();
+        String resultPath = out.getAbsolutePath();
         actionButton.setEnabled(true);
         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(out)));
         resultText.setText("已保存到：" + resultPath);

@@ -26,7 +26,8 @@ import java.util.Locale;
  * (extra "type": gif / caijian / modifymd5, passed on to TrimVideoActivity).
  */
 public class VideoAlbumActivity extends BaseActivity {
-    private static final String[] VIDEO_EXTS = {".mp4", ".3gp", ".mkv", ".webm", ".mov"};
+    /** MP4-family files, the ones the editor reads. */
+    private static final String[] VIDEO_EXTS = {".mp4", ".3gp", ".mov"};
 
     @Override
     protected int getLayoutId() {
