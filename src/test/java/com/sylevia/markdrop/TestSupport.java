@@ -31,13 +31,23 @@ public final class TestSupport {
     private TestSupport() {
     }
 
+    /**
+     * Each Robolectric configuration loads its own copy of this class, so the running server is
+     * kept in the system properties: a copy that finds another copy's server stops it and starts
+     * its own on the settings' port.
+     */
     public static synchronized StandInServer server() {
-        if (server == null) {
+        Object running = System.getProperties().get("standin.server");
+        if (server == null || running != server) {
             try {
+                if (running != null) {
+                    running.getClass().getMethod("stop").invoke(running);
+                }
                 server = StandInServer.start(18080, new File("stubs/server/data"));
             } catch (Exception e) {
                 throw new IllegalStateException(e);
             }
+            System.getProperties().put("standin.server", server);
         }
         return server;
     }
