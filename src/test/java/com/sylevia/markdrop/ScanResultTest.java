@@ -149,8 +149,7 @@ public class ScanResultTest {
         ScanResultActivity a = show("EWMSB", picture(bitmap, "qr.png"), false);
         assertEquals("/api/Text/Qrcode", PATHS.get(PATHS.size() - 1));
         assertEquals("[二维码结果：,  " + text + "]", TestSupport.texts(a.findViewById(R.id.list)).toString());
-        // each code's texts are a list, copied as the list prints
-        assertEquals("[" + text + "]", copied(a));
+        assertEquals(text, copied(a));
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -650,9 +651,9 @@ public class ScanResultActivity extends BaseActivity {
                                     if (codesResultBeans != null && !codesResultBeans.isEmpty()) {
                                         for (int i = 0; i < codesResultBeans.size(); i++) {
                                             if(i==0){
-                                                copyTextData += codesResultBeans.get(i).getText();
+                                                copyTextData += TextUtils.join(" ", codesResultBeans.get(i).getText());
                                             }else{
-                                                copyTextData += " " +codesResultBeans.get(i).getText();
+                                                copyTextData += " " + TextUtils.join(" ", codesResultBeans.get(i).getText());
                                             }
                                         }
                                     }
