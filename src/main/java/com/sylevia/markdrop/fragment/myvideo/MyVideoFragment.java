@@ -297,7 +297,7 @@ public class MyVideoFragment extends BaseFragment implements MyVideoAdapter.Cust
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MyVideoReEvent event) {
         if ( DaoUtils.instance().getVideoParseDao().loadAll()!=null&&myVideoAdapter!=null){
-            myVideoAdapter.setNewData(DaoUtils.instance().getVideoParseDao().queryBuilder().orderDesc(VideoParseDao.Properties.Id).list());
+            myVideoAdapter.setNewData(list = DaoUtils.instance().getVideoParseDao().queryBuilder().orderDesc(VideoParseDao.Properties.Id).list());
         }
     }
 
