@@ -58,7 +58,8 @@ public class WXAPIFactory {
                     answer.putExtra(ERR_CODE, payResultForTests);
                     activity = ".wxapi.WXPayEntryActivity";
                 } else if (req instanceof SendMessageToWX.Req) {
-                    Log.i("IWXAPI", "share accepted: " + ((SendMessageToWX.Req) req).transaction);
+                    SendMessageToWX.Req share = (SendMessageToWX.Req) req;
+                    Log.i("IWXAPI", "share accepted: " + share.transaction + " to scene " + share.scene);
                     return true;
                 } else {
                     return false;

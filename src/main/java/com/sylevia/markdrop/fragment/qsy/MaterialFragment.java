@@ -89,9 +89,12 @@ public class MaterialFragment extends BaseWebViewFragment {
                     // A fresh web view and a new bridge are built only when the user is logged in
                     // and a token is stored. Otherwise the user is offered the login screen.
                     if (isLogin && !StringUtils.isEmpty(token)){
+                        // The page calls in on its bridge thread; views are built on the UI thread.
+                        getActivity().runOnUiThread(() -> {
                         mAgentWeb = Utils.createAgentWeb(MaterialFragment.this,flContainer, "https://app.vendor.example/VideoResource/Index?token=" + token);
                         AndroidInterface androidInterface = new AndroidInterface();
                         mAgentWeb.getJsInterfaceHolder().addJavaObject("Android", androidInterface);
+                        });
                     } else {
                         new MaterialDialog.Builder(getContext())
                                 .title("去登录")
