@@ -37,6 +37,15 @@ public final class TestSupport {
      * its own on the settings' port.
      */
     public static synchronized StandInServer server() {
+        // ButterKnife turns clicks back on through a task on the main looper, and Robolectric drops
+        // the looper's tasks between tests: turn them back on for each new test.
+        try {
+            java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         Object running = System.getProperties().get("standin.server");
         if (server == null || running != server) {
             try {
