@@ -132,6 +132,12 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @OnClick(R.id.login)
     public void onLoginClicked() {
         if (JurisdictionUtils.isAgree()) {

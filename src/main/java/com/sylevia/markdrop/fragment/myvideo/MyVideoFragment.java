@@ -294,6 +294,12 @@ public class MyVideoFragment extends BaseFragment implements MyVideoAdapter.Cust
      *
      * @param event
      */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MyVideoReEvent event) {
         if ( DaoUtils.instance().getVideoParseDao().loadAll()!=null&&myVideoAdapter!=null){
