@@ -3,8 +3,6 @@ package com.tencent.mmkv;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import java.io.File;
-
 /**
  * Stand-in for Tencent MMKV (com.tencent:mmkv): its native library cannot load on the JVM
  * (Robolectric), so the default store keeps its values in SharedPreferences. Called members only.
@@ -18,17 +16,12 @@ public class MMKV {
         this.prefs = prefs;
     }
 
-    /** Sets up the store; returns its root directory. */
-    public static String initialize(Context context) {
-        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
-        sDefault = app.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE);
-        return new File(app.getFilesDir(), "mmkv").getAbsolutePath();
+    /** Sets up the store. */
+    public static void initialize(Context context) {
+        sDefault = context.getSharedPreferences("mmkv.default", Context.MODE_PRIVATE);
     }
 
     public static MMKV defaultMMKV() {
-        if (sDefault == null) {
-            throw new IllegalStateException("You should Call MMKV.initialize() first.");
-        }
         return new MMKV(sDefault);
     }
 
@@ -42,10 +35,6 @@ public class MMKV {
 
     public boolean encode(String key, long value) {
         return prefs.edit().putLong(key, value).commit();
-    }
-
-    public boolean encode(String key, float value) {
-        return prefs.edit().putFloat(key, value).commit();
     }
 
     /** A null value removes the key. */

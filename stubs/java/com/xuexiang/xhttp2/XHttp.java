@@ -6,9 +6,6 @@ import com.xuexiang.xhttp2.request.GetRequest;
 import com.xuexiang.xhttp2.request.PostRequest;
 
 public final class XHttp {
-    private XHttp() {
-    }
-
     public static GetRequest get(String url) {
         return new GetRequest(url);
     }

@@ -1,7 +1,6 @@
 // Stand-in for XHttp2's XHttpSDK: global set-up (base URL, interceptors) over OkHttp 3.12.
 package com.xuexiang.xhttp2;
 
-import android.app.Application;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,29 +9,13 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 public final class XHttpSDK {
-    private static Application sContext;
-    private static String sBaseUrl = "";
+    private static String sBaseUrl;
     private static final OkHttpClient.Builder BUILDER = new OkHttpClient.Builder();
     private static OkHttpClient sClient;
     private static Handler sMain;
 
-    private XHttpSDK() {
-    }
-
-    public static void init(Application app) {
-        sContext = app;
-    }
-
-    public static Application getContext() {
-        return sContext;
-    }
-
     public static void setBaseUrl(String baseUrl) {
-        sBaseUrl = baseUrl == null ? "" : baseUrl;
-    }
-
-    public static String getBaseUrl() {
-        return sBaseUrl;
+        sBaseUrl = baseUrl;
     }
 
     public static synchronized void addInterceptor(Interceptor interceptor) {

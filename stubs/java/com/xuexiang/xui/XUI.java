@@ -9,9 +9,6 @@ import android.content.Context;
 public final class XUI {
     private static Context sContext;
 
-    private XUI() {
-    }
-
     /** Called once by the Application class. */
     public static void init(Application application) {
         sContext = application.getApplicationContext();

@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 import android.widget.Toast;
 
 import com.google.gson.JsonObject;
@@ -60,29 +59,22 @@ public final class XUpdate {
          * "VersionName":"x","ModifyContent":"...","DownloadUrl":"http://...",...}; UpdateStatus 0 = no update.
          */
         public void update() {
-            Request request;
-            try {
-                request = new Request.Builder().url(updateUrl).build();
-            } catch (RuntimeException e) {
-                fail(UpdateError.CHECK_NET, String.valueOf(e.getMessage()));
-                return;
-            }
-            CLIENT.newCall(request).enqueue(new Callback() {
+            CLIENT.newCall(new Request.Builder().url(updateUrl).build()).enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
-                    fail(UpdateError.CHECK_NET, String.valueOf(e.getMessage()));
+                    fail(String.valueOf(e.getMessage()));
                 }
 
                 @Override
                 public void onResponse(Call call, Response response) {
                     try {
                         if (!response.isSuccessful()) {
-                            fail(UpdateError.CHECK_NET, "HTTP " + response.code());
+                            fail("HTTP " + response.code());
                             return;
                         }
                         JsonObject o = JsonParser.parseString(response.body().string()).getAsJsonObject();
                         if (o.get("Code").getAsInt() != 0) {
-                            fail(UpdateError.CHECK_SERVER, o.has("Msg") ? o.get("Msg").getAsString() : "");
+                            fail(o.get("Msg").getAsString());
                             return;
                         }
                         boolean hasNew = o.get("UpdateStatus").getAsInt() != 0 && o.get("VersionCode").getAsInt() > versionCode();
@@ -97,7 +89,7 @@ public final class XUpdate {
                             }
                         });
                     } catch (Exception e) {
-                        fail(UpdateError.CHECK_PARSE, "bad update info: " + e);
+                        fail("bad update info: " + e);
                     } finally {
                         response.close();
                     }
@@ -122,15 +114,8 @@ public final class XUpdate {
                     .show();
         }
 
-        private void fail(int code, String msg) {
-            main.post(() -> {
-                OnUpdateFailureListener l = INSTANCE.failureListener;
-                if (l != null) {
-                    l.onFailure(new UpdateError(code, msg));
-                } else {
-                    Log.e("XUpdate", "update failed: " + code + " " + msg);
-                }
-            });
+        private void fail(String msg) {
+            main.post(() -> INSTANCE.failureListener.onFailure(new UpdateError(msg)));
         }
     }
 }

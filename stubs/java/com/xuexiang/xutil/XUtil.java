@@ -13,9 +13,6 @@ public final class XUtil {
     private static Application sContext;
     private static final LinkedList<Activity> ACTIVITIES = new LinkedList<>();
 
-    private XUtil() {
-    }
-
     public static void init(Application app) {
         sContext = app;
         app.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {

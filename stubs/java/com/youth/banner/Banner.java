@@ -5,13 +5,12 @@ import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.youth.banner.listener.OnBannerListener;
-import com.youth.banner.loader.ImageLoaderInterface;
+import com.youth.banner.loader.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,12 +23,12 @@ import java.util.List;
 public class Banner extends FrameLayout {
     private List<?> images = new ArrayList<>();
     private List<String> titles = new ArrayList<>();
-    private ImageLoaderInterface imageLoader;
+    private ImageLoader imageLoader;
     private OnBannerListener listener;
     private int delayTime = 2000;
     private boolean autoPlay = true;
     private int current;
-    private View imageView;
+    private ImageView imageView;
     private TextView titleView;
     private final Runnable next = new Runnable() {
         @Override
@@ -39,16 +38,8 @@ public class Banner extends FrameLayout {
         }
     };
 
-    public Banner(Context context) {
-        super(context);
-    }
-
     public Banner(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public Banner(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     public Banner setIndicatorGravity(int gravity) {
@@ -64,17 +55,17 @@ public class Banner extends FrameLayout {
     }
 
     public Banner setImages(List<?> imageUrls) {
-        images = imageUrls == null ? new ArrayList<>() : imageUrls;
+        images = imageUrls;
         return this;
     }
 
-    public Banner setImageLoader(ImageLoaderInterface loader) {
+    public Banner setImageLoader(ImageLoader loader) {
         imageLoader = loader;
         return this;
     }
 
     public Banner setBannerTitles(List<String> bannerTitles) {
-        titles = bannerTitles == null ? new ArrayList<String>() : bannerTitles;
+        titles = bannerTitles;
         return this;
     }
 
@@ -99,10 +90,7 @@ public class Banner extends FrameLayout {
         if (images.isEmpty()) {
             return this;
         }
-        imageView = imageLoader == null ? null : imageLoader.createImageView(getContext());
-        if (imageView == null) {
-            imageView = new ImageView(getContext());
-        }
+        imageView = imageLoader.createImageView(getContext());
         imageView.setOnClickListener(v -> {
             if (listener != null) {
                 listener.OnBannerClick(current);
@@ -121,12 +109,9 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    @SuppressWarnings("unchecked")
     private void show(int position) {
         current = position;
-        if (imageLoader != null) {
-            imageLoader.displayImage(getContext(), images.get(position), imageView);
-        }
+        imageLoader.displayImage(getContext(), images.get(position), imageView);
         titleView.setText(position < titles.size() ? titles.get(position) : "");
         titleView.setVisibility(position < titles.size() ? VISIBLE : GONE);
     }

@@ -22,7 +22,6 @@ public class MyApp extends Application {
         MMKVUtils.init(this);
         DaoUtils.init(this);
         UIUtils.init(this);
-        XHttpSDK.init(this);
         XHttpSDK.setBaseUrl(getString(R.string.server_base_url));
         XHttpSDK.addInterceptor(chain -> chain.proceed(chain.request().newBuilder()
                 .header("token", MMKVUtils.getString("xc_access_token", "")).build()));

@@ -4,7 +4,7 @@ package com.alipay.sdk.app;
 
 import android.app.Activity;
 
-import java.util.HashMap;
+import java.util.Collections;
 import java.util.Map;
 
 public class PayTask {
@@ -14,12 +14,8 @@ public class PayTask {
     public PayTask(Activity activity) {
     }
 
-    /** Answers at once with resultStatus, memo and result, as the payment flow does. */
+    /** Answers at once with the resultStatus, as the payment flow does. */
     public Map<String, String> payV2(String orderInfo, boolean showPayLoading) {
-        Map<String, String> result = new HashMap<>();
-        result.put("resultStatus", paidForTests ? "9000" : "6001");
-        result.put("memo", paidForTests ? "" : "用户取消");
-        result.put("result", "");
-        return result;
+        return Collections.singletonMap("resultStatus", paidForTests ? "9000" : "6001");
     }
 }

@@ -17,43 +17,21 @@ import java.util.List;
 public class CameraView extends View {
     public static final int FLASH_OFF = 0;
     public static final int FLASH_ON = 1;
-    public static final int FLASH_TORCH = 2;
     public static final int FLASH_AUTO = 3;
-    public static final int FLASH_RED_EYE = 4;
 
     private final List<Callback> callbacks = new ArrayList<>();
     private int flash = FLASH_AUTO;
-    private boolean opened;
-
-    public CameraView(Context context) {
-        this(context, null);
-    }
 
     public CameraView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public CameraView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         setBackgroundColor(Color.GRAY);
     }
 
+    /** There is no camera to open or close. */
     public void start() {
-        opened = true;
-        for (Callback callback : new ArrayList<>(callbacks)) {
-            callback.onCameraOpened(this);
-        }
     }
 
     public void stop() {
-        opened = false;
-        for (Callback callback : new ArrayList<>(callbacks)) {
-            callback.onCameraClosed(this);
-        }
-    }
-
-    public boolean isCameraOpened() {
-        return opened;
     }
 
     public void setFlash(int flash) {
@@ -68,10 +46,6 @@ public class CameraView extends View {
         callbacks.add(callback);
     }
 
-    public void removeCallback(Callback callback) {
-        callbacks.remove(callback);
-    }
-
     /** Hands a grey JPEG of the view's size (at least 1x1) to the callbacks on the main thread. */
     public void takePicture() {
         Bitmap bitmap = Bitmap.createBitmap(Math.max(1, getWidth()), Math.max(1, getHeight()), Bitmap.Config.ARGB_8888);
@@ -81,19 +55,13 @@ public class CameraView extends View {
         bitmap.recycle();
         final byte[] data = out.toByteArray();
         new Handler(Looper.getMainLooper()).post(() -> {
-            for (Callback callback : new ArrayList<>(callbacks)) {
+            for (Callback callback : callbacks) {
                 callback.onPictureTaken(this, data);
             }
         });
     }
 
     public abstract static class Callback {
-        public void onCameraOpened(CameraView cameraView) {
-        }
-
-        public void onCameraClosed(CameraView cameraView) {
-        }
-
         public void onPictureTaken(CameraView cameraView, byte[] data) {
         }
     }

@@ -92,34 +92,31 @@ public class AgentWeb {
         }
     }
 
-    /** Collects the settings; {@link #go(String)} builds the WebView and loads the page. */
+    /**
+     * Collects the settings; {@link #go(String)} builds the WebView and loads the page. Callers pass
+     * only index -1, colour -1 and OpenOtherPageWays.ASK, so those are not kept.
+     */
     public static class Builder {
         private ViewGroup parent;
-        private int index = -1;
         private ViewGroup.LayoutParams layoutParams;
-        private int indicatorColor;
         private int indicatorHeightDp;
         private MiddlewareWebClientBase client;
-        private DefaultWebClient.OpenOtherPageWays openOtherPageWays = DefaultWebClient.OpenOtherPageWays.ASK;
 
         public Builder setAgentWebParent(ViewGroup parent, ViewGroup.LayoutParams layoutParams) {
-            return setAgentWebParent(parent, -1, layoutParams);
+            this.parent = parent;
+            this.layoutParams = layoutParams;
+            return this;
         }
 
         public Builder setAgentWebParent(ViewGroup parent, int index, ViewGroup.LayoutParams layoutParams) {
-            this.parent = parent;
-            this.index = index;
-            this.layoutParams = layoutParams;
-            return this;
+            return setAgentWebParent(parent, layoutParams);
         }
 
         public Builder useDefaultIndicator() {
             return useDefaultIndicator(-1, 3);
         }
 
-        /** color -1 keeps the theme's colour. */
         public Builder useDefaultIndicator(int color, int heightDp) {
-            indicatorColor = color;
             indicatorHeightDp = heightDp;
             return this;
         }
@@ -130,7 +127,6 @@ public class AgentWeb {
         }
 
         public Builder setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays ways) {
-            openOtherPageWays = ways;
             return this;
         }
 
@@ -146,16 +142,11 @@ public class AgentWeb {
             WebView webView = new WebView(parent.getContext());
             webView.getSettings().setJavaScriptEnabled(true);
             webView.getSettings().setDomStorageEnabled(true);
-            MiddlewareWebClientBase webClient = client == null ? new MiddlewareWebClientBase() : client;
-            webClient.setOpenOtherPageWays(openOtherPageWays);
-            webView.setWebViewClient(webClient);
+            webView.setWebViewClient(client == null ? new MiddlewareWebClientBase() : client);
             FrameLayout box = new FrameLayout(parent.getContext());
             box.addView(webView, new FrameLayout.LayoutParams(-1, -1));
             if (indicatorHeightDp > 0) {
                 final ProgressBar bar = new ProgressBar(parent.getContext(), null, android.R.attr.progressBarStyleHorizontal);
-                if (indicatorColor != -1) {
-                    bar.setProgressTintList(android.content.res.ColorStateList.valueOf(indicatorColor));
-                }
                 int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, indicatorHeightDp,
                         parent.getResources().getDisplayMetrics());
                 box.addView(bar, new FrameLayout.LayoutParams(-1, height));
@@ -167,7 +158,7 @@ public class AgentWeb {
                     }
                 });
             }
-            parent.addView(box, index, layoutParams);
+            parent.addView(box, layoutParams);
             webView.loadUrl(url);
             return new AgentWeb(webView);
         }

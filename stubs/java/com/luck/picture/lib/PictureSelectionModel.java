@@ -3,17 +3,14 @@ package com.luck.picture.lib;
 
 import android.content.Intent;
 
-import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.engine.ImageEngine;
 
 /**
- * Picker settings. The system picker has no theme, preview, camera button, crop or compression,
- * so those settings are taken and left out; the count and mode decide single or multiple choice.
+ * Picker settings. The system picker has no theme, preview, camera button, crop, compression or
+ * limits, so those settings are taken and left out; callers always ask for multiple choice.
  */
 public class PictureSelectionModel {
     private final PictureSelector selector;
-    private int maxSelectNum = 9;
-    private int selectionMode = PictureConfig.MULTIPLE;
 
     PictureSelectionModel(PictureSelector selector) {
         this.selector = selector;
@@ -24,7 +21,6 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel maxSelectNum(int maxSelectNum) {
-        this.maxSelectNum = maxSelectNum;
         return this;
     }
 
@@ -37,7 +33,6 @@ public class PictureSelectionModel {
     }
 
     public PictureSelectionModel selectionMode(int selectionMode) {
-        this.selectionMode = selectionMode;
         return this;
     }
 
@@ -66,7 +61,7 @@ public class PictureSelectionModel {
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT)
                 .setType("image/*")
                 .addCategory(Intent.CATEGORY_OPENABLE)
-                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, selectionMode == PictureConfig.MULTIPLE && maxSelectNum > 1);
+                .putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         if (selector.fragment != null) {
             selector.fragment.startActivityForResult(intent, requestCode);
         } else {

@@ -64,7 +64,7 @@ public final class PictureSelector {
         for (Uri uri : uris) {
             if ("file".equals(uri.getScheme())) {
                 result.add(new LocalMedia(uri.getPath()));
-            } else if (appContext != null) {
+            } else {
                 String path = copyToCache(appContext.getContentResolver(), uri);
                 if (path != null) {
                     result.add(new LocalMedia(path));
@@ -78,9 +78,6 @@ public final class PictureSelector {
         String ext = MimeTypeMap.getSingleton().getExtensionFromMimeType(resolver.getType(uri));
         File file = new File(appContext.getCacheDir(), "picture_" + System.nanoTime() + "." + (ext == null ? "jpg" : ext));
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(file)) {
-            if (in == null) {
-                return null;
-            }
             byte[] buffer = new byte[8192];
             for (int n; (n = in.read(buffer)) > 0; ) {
                 out.write(buffer, 0, n);

@@ -5,9 +5,6 @@ package com.tencent.wxop.stat;
 import android.content.Context;
 
 public final class StatService {
-    private StatService() {
-    }
-
     public static void onResume(Context context) {
     }
 

@@ -9,9 +9,6 @@ public final class ClickUtils {
     private static int sLastId = View.NO_ID;
     private static long sLastTime = -INTERVAL;
 
-    private ClickUtils() {
-    }
-
     /** true when the same view was clicked less than one second ago. */
     public static boolean isFastDoubleClick(View v) {
         long now = SystemClock.elapsedRealtime();

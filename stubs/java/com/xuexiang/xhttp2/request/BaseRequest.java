@@ -83,9 +83,6 @@ public abstract class BaseRequest<R extends BaseRequest<R>> {
                         return;
                     }
                     ApiResult<T> result = GSON.fromJson(body, envelope);
-                    if (result == null) {
-                        throw new ApiException("empty reply", ApiException.ERROR_PARSE);
-                    }
                     if (!result.isOk()) {
                         throw new ApiException(result.getMsg(), result.getCode());
                     }

@@ -65,7 +65,7 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
                     if (!response.isSuccessful()) {
                         throw new ApiException("HTTP " + response.code() + " " + response.message(), response.code());
                     }
-                    File dir = new File(savePath != null ? savePath : XHttpSDK.getContext().getCacheDir().getPath());
+                    File dir = new File(savePath);
                     dir.mkdirs();
                     String name = saveName;
                     if (name == null || name.isEmpty()) {
@@ -91,14 +91,10 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
                     final long size = read;
                     final String path = file.getAbsolutePath();
                     XHttpSDK.runOnMain(() -> {
-                        try {
-                            if (size > 0) {
-                                cb.update(size, total > 0 ? total : size, true);
-                            }
-                            cb.onComplete(path);
-                        } catch (RuntimeException e) {
-                            cb.onError(new ApiException(e, ApiException.ERROR_CALLBACK));
+                        if (size > 0) {
+                            cb.update(size, total > 0 ? total : size, true);
                         }
+                        cb.onComplete(path);
                         cb.onCompleted();
                     });
                 } catch (ApiException e) {

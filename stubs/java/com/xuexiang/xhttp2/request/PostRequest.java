@@ -1,9 +1,6 @@
-// Stand-in for XHttp2's PostRequest: POST with a JSON body (upJson) or the params as a form.
+// Stand-in for XHttp2's PostRequest: POST with a JSON body (upJson; every caller sends one).
 package com.xuexiang.xhttp2.request;
 
-import java.util.Map;
-
-import okhttp3.FormBody;
 import okhttp3.HttpUrl;
 import okhttp3.MediaType;
 import okhttp3.Request;
@@ -24,16 +21,6 @@ public class PostRequest extends BaseRequest<PostRequest> {
 
     @Override
     protected Request.Builder build(HttpUrl httpUrl) {
-        RequestBody body;
-        if (json != null) {
-            body = RequestBody.create(JSON, json);
-        } else {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, String> e : params.entrySet()) {
-                form.add(e.getKey(), e.getValue());
-            }
-            body = form.build();
-        }
-        return new Request.Builder().url(httpUrl).post(body);
+        return new Request.Builder().url(httpUrl).post(RequestBody.create(JSON, json));
     }
 }

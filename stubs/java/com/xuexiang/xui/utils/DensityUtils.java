@@ -6,9 +6,6 @@ import android.content.Context;
  * Stand-in for XUI's DensityUtils: dp to pixel conversion with the display density.
  */
 public final class DensityUtils {
-    private DensityUtils() {
-    }
-
     public static int dp2px(Context context, float dpValue) {
         return (int) (dpValue * context.getResources().getDisplayMetrics().density + 0.5f);
     }

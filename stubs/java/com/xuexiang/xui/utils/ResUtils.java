@@ -6,9 +6,6 @@ import com.xuexiang.xui.XUI;
  * Stand-in for XUI's ResUtils: resource lookups through the context given to XUI.init.
  */
 public final class ResUtils {
-    private ResUtils() {
-    }
-
     public static String getString(int resId) {
         return XUI.getContext().getString(resId);
     }

@@ -12,9 +12,6 @@ import android.view.WindowManager;
  * the window's own flags.
  */
 public final class StatusBarUtils {
-    private StatusBarUtils() {
-    }
-
     /** Lets the content draw under a transparent status bar. */
     public static void translucent(Activity activity) {
         Window window = activity.getWindow();

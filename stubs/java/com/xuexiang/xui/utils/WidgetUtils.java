@@ -8,9 +8,6 @@ import com.xuexiang.xui.widget.dialog.LoadingDialog;
  * Stand-in for XUI's WidgetUtils: builds loading dialogs.
  */
 public final class WidgetUtils {
-    private WidgetUtils() {
-    }
-
     public static LoadingDialog getLoadingDialog(Context context) {
         return new LoadingDialog(context, null);
     }

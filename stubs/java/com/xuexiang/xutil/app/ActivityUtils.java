@@ -7,26 +7,13 @@ import android.content.Intent;
 
 import com.xuexiang.xutil.XUtil;
 
-import java.io.Serializable;
-
 public final class ActivityUtils {
-    private ActivityUtils() {
-    }
-
     public static void startActivity(Class<? extends Activity> cls) {
         start(new Intent().setClass(XUtil.getContext(), cls));
     }
 
     public static void startActivity(Class<? extends Activity> cls, String key, Object value) {
-        Intent intent = new Intent().setClass(XUtil.getContext(), cls);
-        if (value instanceof String) {
-            intent.putExtra(key, (String) value);
-        } else if (value instanceof Serializable) {
-            intent.putExtra(key, (Serializable) value);
-        } else {
-            intent.putExtra(key, String.valueOf(value));
-        }
-        start(intent);
+        start(new Intent().setClass(XUtil.getContext(), cls).putExtra(key, String.valueOf(value)));
     }
 
     private static void start(Intent intent) {

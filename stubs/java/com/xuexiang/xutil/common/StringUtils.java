@@ -2,9 +2,6 @@
 package com.xuexiang.xutil.common;
 
 public final class StringUtils {
-    private StringUtils() {
-    }
-
     public static boolean isEmpty(CharSequence s) {
         return s == null || s.length() == 0;
     }

@@ -6,9 +6,6 @@ import java.text.ParseException;
 import java.util.Date;
 
 public final class DateUtils {
-    private DateUtils() {
-    }
-
     public static long getNowMills() {
         return System.currentTimeMillis();
     }

@@ -7,9 +7,6 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public final class FileIOUtils {
-    private FileIOUtils() {
-    }
-
     /** Writes data to filePath (creating the folders); true on success. */
     public static boolean writeFileFromBytesByStream(String filePath, byte[] data) {
         File file = new File(filePath);

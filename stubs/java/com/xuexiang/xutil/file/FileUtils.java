@@ -9,9 +9,6 @@ import java.io.File;
 import java.util.Locale;
 
 public final class FileUtils {
-    private FileUtils() {
-    }
-
     /** The app's external cache folder, or its internal one when there is none. */
     public static String getDiskCacheDir() {
         Context c = XUtil.getContext();

@@ -6,9 +6,6 @@ import com.google.gson.Gson;
 public final class JsonUtil {
     private static final Gson GSON = new Gson();
 
-    private JsonUtil() {
-    }
-
     public static String toJson(Object o) {
         return GSON.toJson(o);
     }

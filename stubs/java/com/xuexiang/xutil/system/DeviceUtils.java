@@ -10,19 +10,12 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public final class DeviceUtils {
-    private DeviceUtils() {
-    }
-
-    /** Brand, model, OS version and such, by name. */
+    /** Brand, model and OS version, by name. */
     public static Map<String, String> getDeviceInfos() {
         Map<String, String> m = new LinkedHashMap<>();
         m.put("brand", Build.BRAND);
-        m.put("manufacturer", Build.MANUFACTURER);
         m.put("model", Build.MODEL);
-        m.put("device", Build.DEVICE);
-        m.put("product", Build.PRODUCT);
         m.put("release", Build.VERSION.RELEASE);
-        m.put("sdk", String.valueOf(Build.VERSION.SDK_INT));
         return m;
     }
 

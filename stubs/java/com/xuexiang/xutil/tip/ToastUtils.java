@@ -6,9 +6,6 @@ import android.widget.Toast;
 import com.xuexiang.xutil.XUtil;
 
 public final class ToastUtils {
-    private ToastUtils() {
-    }
-
     public static void toast(String msg) {
         Toast.makeText(XUtil.getContext(), msg, Toast.LENGTH_SHORT).show();
     }

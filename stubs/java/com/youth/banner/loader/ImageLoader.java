@@ -5,8 +5,9 @@ import android.content.Context;
 import android.widget.ImageView;
 
 /** Loads each banner image into a plain ImageView. */
-public abstract class ImageLoader implements ImageLoaderInterface<ImageView> {
-    @Override
+public abstract class ImageLoader {
+    public abstract void displayImage(Context context, Object path, ImageView imageView);
+
     public ImageView createImageView(Context context) {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);

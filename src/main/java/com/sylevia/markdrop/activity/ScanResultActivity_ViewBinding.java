@@ -15,10 +15,6 @@ import com.xuexiang.xui.widget.textview.supertextview.SuperButton;
 public class ScanResultActivity_ViewBinding implements Unbinder {
     private ScanResultActivity target;
 
-    public ScanResultActivity_ViewBinding(ScanResultActivity target) {
-        this(target, target.getWindow().getDecorView());
-    }
-
     public ScanResultActivity_ViewBinding(ScanResultActivity target, View source) {
         this.target = target;
 

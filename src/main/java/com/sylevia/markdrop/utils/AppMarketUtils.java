@@ -9,9 +9,6 @@ import android.net.Uri;
  */
 public final class AppMarketUtils {
 
-    private AppMarketUtils() {
-    }
-
     public static void gotoMarket(Context context) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + context.getPackageName()));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -10,9 +10,6 @@ import java.util.Locale;
 public final class DateUtil {
     public static final String DATE_TIME_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
-    private DateUtil() {
-    }
-
     public static String dateToString(Date date, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(date);
     }

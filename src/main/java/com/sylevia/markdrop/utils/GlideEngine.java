@@ -1,29 +1,13 @@
 package com.sylevia.markdrop.utils;
 
-import android.content.Context;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
 import com.luck.picture.lib.engine.ImageEngine;
 
 /**
- * The picture selector's image engine, loading with Glide. One shared instance.
+ * The picture selector's image engine (the system picker loads its own images).
  */
 public class GlideEngine implements ImageEngine {
-    private static GlideEngine instance;
 
-    private GlideEngine() {
-    }
-
-    public static synchronized GlideEngine createGlideEngine() {
-        if (instance == null) {
-            instance = new GlideEngine();
-        }
-        return instance;
-    }
-
-    @Override
-    public void loadImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).into(imageView);
+    public static GlideEngine createGlideEngine() {
+        return new GlideEngine();
     }
 }

@@ -19,9 +19,6 @@ import java.security.MessageDigest;
  */
 public final class ImageUtil {
 
-    private ImageUtil() {
-    }
-
     public static void loadImage(Context context, String url, ImageView imageView) {
         Glide.with(context).load(url).into(imageView);
     }

@@ -5,9 +5,6 @@ package com.sylevia.markdrop.utils;
  */
 public final class JurisdictionUtils {
 
-    private JurisdictionUtils() {
-    }
-
     public static boolean isLogin() {
         return MMKVUtils.getBoolean("is_login", false);
     }

@@ -9,15 +9,12 @@ import com.tencent.mmkv.MMKV;
  */
 public final class MMKVUtils {
 
-    private MMKVUtils() {
-    }
-
     public static void init(Context context) {
         MMKV.initialize(context);
     }
 
     /**
-     * Stores the value by its runtime type: boolean, int, long, float; anything else as its text.
+     * Stores the value by its runtime type: boolean, int, long; anything else as its text.
      */
     public static void put(String key, Object value) {
         MMKV kv = MMKV.defaultMMKV();
@@ -27,8 +24,6 @@ public final class MMKVUtils {
             kv.encode(key, ((Integer) value).intValue());
         } else if (value instanceof Long) {
             kv.encode(key, ((Long) value).longValue());
-        } else if (value instanceof Float) {
-            kv.encode(key, ((Float) value).floatValue());
         } else {
             kv.encode(key, value == null ? null : value.toString());
         }

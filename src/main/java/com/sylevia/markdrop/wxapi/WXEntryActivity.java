@@ -6,7 +6,6 @@ import android.os.Bundle;
 
 import com.sylevia.markdrop.entity.event.WXLoginGetTokenEvent;
 import com.sylevia.markdrop.utils.XToastUtils;
-import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
@@ -16,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * WeChat hands its sign-in (and share) answers to this activity. A granted sign-in passes the
+ * WeChat hands its sign-in answers to this activity. A granted sign-in passes the
  * code on to LoginActivity through WXLoginGetTokenEvent.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
@@ -40,16 +39,12 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
     }
 
     @Override
-    public void onReq(BaseReq req) {
-    }
-
-    @Override
     public void onResp(BaseResp resp) {
-        if (resp instanceof SendAuth.Resp && resp.errCode == BaseResp.ErrCode.ERR_OK) {
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
             EventBus.getDefault().post(new WXLoginGetTokenEvent(((SendAuth.Resp) resp).code));
         } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
             XToastUtils.warning("已取消");
-        } else if (resp.errCode != BaseResp.ErrCode.ERR_OK) {
+        } else {
             XToastUtils.warning("微信授权失败");
         }
         finish();

@@ -22,28 +22,19 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends RecyclerView.Adapter<VH> {
     private static final int EMPTY_VIEW = 0x10000555;
     private final int layoutResId;
-    private List<T> data;
+    private List<T> data = new ArrayList<>();
     private Context context;
     private View emptyView;
     private OnItemClickListener onItemClickListener;
 
     public BaseQuickAdapter(int layoutResId) {
-        this(layoutResId, null);
-    }
-
-    public BaseQuickAdapter(int layoutResId, List<T> data) {
         this.layoutResId = layoutResId;
-        this.data = data == null ? new ArrayList<T>() : data;
     }
 
     protected abstract void convert(VH helper, T item);
 
     public Context getContext() {
         return context;
-    }
-
-    public List<T> getData() {
-        return data;
     }
 
     public T getItem(int position) {
@@ -76,11 +67,6 @@ public abstract class BaseQuickAdapter<T, VH extends BaseViewHolder> extends Rec
     @Override
     public int getItemViewType(int position) {
         return showsEmpty() ? EMPTY_VIEW : 0;
-    }
-
-    @Override
-    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
-        context = recyclerView.getContext();
     }
 
     @SuppressWarnings("unchecked")

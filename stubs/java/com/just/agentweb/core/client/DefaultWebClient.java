@@ -2,8 +2,8 @@
 package com.just.agentweb.core.client;
 
 public class DefaultWebClient {
-    /** How a link to another app is opened: at once, after asking the user, or not at all. */
+    /** How a link to another app is opened: after asking the user (the only way callers use). */
     public enum OpenOtherPageWays {
-        DERECT, ASK, DISALLOW
+        ASK
     }
 }

@@ -8,19 +8,10 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 /**
- * The WebView's client. Web links load in the page; a link to another app opens as
- * {@link DefaultWebClient.OpenOtherPageWays} says.
+ * The WebView's client. Web links load in the page; a link to another app opens once the user
+ * agrees ({@link DefaultWebClient.OpenOtherPageWays#ASK}).
  */
 public class MiddlewareWebClientBase extends WebViewClient {
-    private DefaultWebClient.OpenOtherPageWays openOtherPageWays = DefaultWebClient.OpenOtherPageWays.ASK;
-
-    public MiddlewareWebClientBase() {
-    }
-
-    public void setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays ways) {
-        openOtherPageWays = ways;
-    }
-
     @Override
     public boolean shouldOverrideUrlLoading(final WebView view, String url) {
         String scheme = Uri.parse(url).getScheme();
@@ -29,23 +20,17 @@ public class MiddlewareWebClientBase extends WebViewClient {
             return false;
         }
         final Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        if (openOtherPageWays == DefaultWebClient.OpenOtherPageWays.DERECT) {
-            open(view, intent);
-        } else if (openOtherPageWays == DefaultWebClient.OpenOtherPageWays.ASK) {
-            new AlertDialog.Builder(view.getContext())
-                    .setMessage("是否前往其他应用？")
-                    .setPositiveButton(android.R.string.ok, (dialog, which) -> open(view, intent))
-                    .setNegativeButton(android.R.string.cancel, null)
-                    .show();
-        }
+        new AlertDialog.Builder(view.getContext())
+                .setMessage("是否前往其他应用？")
+                .setPositiveButton(android.R.string.ok, (dialog, which) -> {
+                    try {
+                        view.getContext().startActivity(intent);
+                    } catch (RuntimeException e) {
+                        // no app takes the link
+                    }
+                })
+                .setNegativeButton(android.R.string.cancel, null)
+                .show();
         return true;
-    }
-
-    private static void open(WebView view, Intent intent) {
-        try {
-            view.getContext().startActivity(intent);
-        } catch (RuntimeException e) {
-            // no app takes the link
-        }
     }
 }

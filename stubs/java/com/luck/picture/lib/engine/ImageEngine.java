@@ -1,9 +1,6 @@
 // Stand-in for PictureSelector 2.x (ImageEngine), which no registry serves.
 package com.luck.picture.lib.engine;
 
-import android.content.Context;
-import android.widget.ImageView;
-
+/** The picker's image loader; the system picker shows its own images, so it needs no method. */
 public interface ImageEngine {
-    void loadImage(Context context, String url, ImageView imageView);
 }

@@ -39,10 +39,6 @@ public abstract class SmartRecyclerAdapter<T> extends RecyclerView.Adapter<Smart
         return this;
     }
 
-    public T getItem(int position) {
-        return list.get(position);
-    }
-
     @Override
     public int getItemCount() {
         return list.size();

@@ -1,15 +1,11 @@
-// Stand-in for the WeChat open SDK: sign-in, pay and share need the WeChat app, a host that is
-// not here.
+// Stand-in for the WeChat open SDK (see WXAPIFactory for why).
 package com.tencent.mm.opensdk.modelmsg;
 
 import android.graphics.Bitmap;
 
-import java.io.ByteArrayOutputStream;
-
 public class WXMediaMessage {
     public String title;
     public String description;
-    public byte[] thumbData;
     public IMediaObject mediaObject;
 
     public WXMediaMessage() {
@@ -19,11 +15,8 @@ public class WXMediaMessage {
         this.mediaObject = mediaObject;
     }
 
-    /** Keeps the thumb as JPEG bytes. */
+    /** The share goes nowhere, so the thumb is not kept. */
     public final void setThumbImage(Bitmap bitmap) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 85, out);
-        thumbData = out.toByteArray();
     }
 
     /** What the message carries. */

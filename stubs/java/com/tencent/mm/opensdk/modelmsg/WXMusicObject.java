@@ -1,5 +1,4 @@
-// Stand-in for the WeChat open SDK: sign-in, pay and share need the WeChat app, a host that is
-// not here.
+// Stand-in for the WeChat open SDK (see WXAPIFactory for why).
 package com.tencent.mm.opensdk.modelmsg;
 
 public class WXMusicObject implements WXMediaMessage.IMediaObject {

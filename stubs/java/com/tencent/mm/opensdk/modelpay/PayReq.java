@@ -1,8 +1,6 @@
-// Stand-in for the WeChat open SDK: sign-in, pay and share need the WeChat app, a host that is
-// not here.
+// Stand-in for the WeChat open SDK (see WXAPIFactory for why).
 package com.tencent.mm.opensdk.modelpay;
 
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 
 public class PayReq extends BaseReq {
@@ -13,9 +11,4 @@ public class PayReq extends BaseReq {
     public String timeStamp;
     public String packageValue;
     public String sign;
-
-    @Override
-    public int getType() {
-        return ConstantsAPI.COMMAND_PAY_BY_WX;
-    }
 }

@@ -1,13 +1,7 @@
-// Stand-in for the WeChat open SDK: sign-in, pay and share need the WeChat app, a host that is
-// not here.
+// Stand-in for the WeChat open SDK (see WXAPIFactory for why).
 package com.tencent.mm.opensdk.modelpay;
 
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 
 public class PayResp extends BaseResp {
-    @Override
-    public int getType() {
-        return ConstantsAPI.COMMAND_PAY_BY_WX;
-    }
 }

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
@@ -26,8 +25,7 @@ public class WXAPIFactory {
     /** Test-only switch: the errCode a pay request answers with. App code never sets it. */
     public static int payResultForTests = BaseResp.ErrCode.ERR_USER_CANCEL;
 
-    private static final String TYPE = "wx_type", ERR_CODE = "wx_errCode",
-            TRANSACTION = "wx_transaction", CODE = "wx_code", STATE = "wx_state";
+    private static final String ERR_CODE = "wx_errCode", CODE = "wx_code";
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return createWXAPI(context, appId, false);
@@ -47,22 +45,19 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(BaseReq req) {
-                Intent answer = new Intent().putExtra(TYPE, req.getType()).putExtra(TRANSACTION, req.transaction);
+                Intent answer = new Intent();
                 String activity;
                 if (req instanceof SendAuth.Req) {
                     answer.putExtra(ERR_CODE, BaseResp.ErrCode.ERR_OK)
-                            .putExtra(CODE, UUID.randomUUID().toString().replace("-", ""))
-                            .putExtra(STATE, ((SendAuth.Req) req).state);
+                            .putExtra(CODE, UUID.randomUUID().toString().replace("-", ""));
                     activity = ".wxapi.WXEntryActivity";
                 } else if (req instanceof PayReq) {
                     answer.putExtra(ERR_CODE, payResultForTests);
                     activity = ".wxapi.WXPayEntryActivity";
-                } else if (req instanceof SendMessageToWX.Req) {
+                } else {
                     SendMessageToWX.Req share = (SendMessageToWX.Req) req;
                     Log.i("IWXAPI", "share accepted: " + share.transaction + " to scene " + share.scene);
                     return true;
-                } else {
-                    return false;
                 }
                 answer.setClassName(context.getPackageName(), context.getPackageName() + activity)
                         .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -72,23 +67,16 @@ public class WXAPIFactory {
 
             @Override
             public boolean handleIntent(Intent intent, IWXAPIEventHandler handler) {
-                if (intent == null || !intent.hasExtra(TYPE)) {
+                if (!intent.hasExtra(ERR_CODE)) {
                     return false;
                 }
-                BaseResp resp;
-                int type = intent.getIntExtra(TYPE, 0);
-                if (type == ConstantsAPI.COMMAND_SENDAUTH) {
+                BaseResp resp = new PayResp();
+                if (intent.hasExtra(CODE)) {
                     SendAuth.Resp auth = new SendAuth.Resp();
                     auth.code = intent.getStringExtra(CODE);
-                    auth.state = intent.getStringExtra(STATE);
                     resp = auth;
-                } else if (type == ConstantsAPI.COMMAND_PAY_BY_WX) {
-                    resp = new PayResp();
-                } else {
-                    return false;
                 }
-                resp.errCode = intent.getIntExtra(ERR_CODE, BaseResp.ErrCode.ERR_USER_CANCEL);
-                resp.transaction = intent.getStringExtra(TRANSACTION);
+                resp.errCode = intent.getIntExtra(ERR_CODE, 0);
                 handler.onResp(resp);
                 return true;
             }

@@ -1,7 +1,6 @@
 package com.xuexiang.xui.widget.actionbar;
 
 import android.content.Context;
-import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -12,7 +11,7 @@ import com.xuexiang.xui.utils.DensityUtils;
 
 /**
  * Stand-in for XUI's TitleBar: a bar with a back text on the left (id android.R.id.home) and a
- * centred title (id android.R.id.title). XML may set the title with android:title.
+ * centred title (id android.R.id.title).
  */
 public class TitleBar extends FrameLayout {
     private final TextView mLeftText;
@@ -38,11 +37,6 @@ public class TitleBar extends FrameLayout {
         mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 18);
         mTitleText.setSingleLine(true);
         addView(mTitleText, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.title});
-            mTitleText.setText(a.getText(0));
-            a.recycle();
-        }
     }
 
     public TitleBar setTitle(String title) {

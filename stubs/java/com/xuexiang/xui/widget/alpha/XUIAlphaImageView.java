@@ -8,10 +8,6 @@ import android.widget.ImageView;
  * Stand-in for XUI's XUIAlphaImageView: an ImageView that turns half transparent while pressed.
  */
 public class XUIAlphaImageView extends ImageView {
-    public XUIAlphaImageView(Context context) {
-        super(context);
-    }
-
     public XUIAlphaImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

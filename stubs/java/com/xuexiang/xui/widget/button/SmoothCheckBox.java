@@ -7,23 +7,16 @@ import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
 import android.view.View;
-import android.widget.Checkable;
-
-import com.xuexiang.xui.utils.DensityUtils;
 
 /**
  * Stand-in for XUI's SmoothCheckBox: a round check box drawn in code. A click toggles it; every
  * change of state, by click or by setChecked, is reported to the OnCheckedChangeListener.
  */
-public class SmoothCheckBox extends View implements Checkable {
+public class SmoothCheckBox extends View {
     private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path mTick = new Path();
     private boolean mChecked;
     private OnCheckedChangeListener mListener;
-
-    public SmoothCheckBox(Context context) {
-        this(context, null);
-    }
 
     public SmoothCheckBox(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -32,11 +25,10 @@ public class SmoothCheckBox extends View implements Checkable {
 
     @Override
     public boolean performClick() {
-        toggle();
+        setChecked(!mChecked);
         return super.performClick();
     }
 
-    @Override
     public void setChecked(boolean checked) {
         if (mChecked != checked) {
             mChecked = checked;
@@ -47,24 +39,8 @@ public class SmoothCheckBox extends View implements Checkable {
         }
     }
 
-    @Override
-    public boolean isChecked() {
-        return mChecked;
-    }
-
-    @Override
-    public void toggle() {
-        setChecked(!mChecked);
-    }
-
     public void setOnCheckedChangeListener(OnCheckedChangeListener listener) {
         mListener = listener;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = DensityUtils.dp2px(getContext(), 22);
-        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 
     @Override

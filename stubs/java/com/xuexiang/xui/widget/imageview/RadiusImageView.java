@@ -8,10 +8,6 @@ import android.widget.ImageView;
  * Stand-in for XUI's RadiusImageView: a plain ImageView (no corner attributes are set anywhere).
  */
 public class RadiusImageView extends ImageView {
-    public RadiusImageView(Context context) {
-        super(context);
-    }
-
     public RadiusImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

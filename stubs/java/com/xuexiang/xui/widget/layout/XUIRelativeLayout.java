@@ -14,10 +14,6 @@ import android.widget.RelativeLayout;
  */
 public class XUIRelativeLayout extends RelativeLayout {
 
-    public XUIRelativeLayout(Context context) {
-        super(context);
-    }
-
     public XUIRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

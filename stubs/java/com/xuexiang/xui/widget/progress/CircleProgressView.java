@@ -23,10 +23,6 @@ public class CircleProgressView extends View {
     private boolean mRunning;
     private CircleProgressUpdateListener mListener;
 
-    public CircleProgressView(Context context) {
-        this(context, null);
-    }
-
     public CircleProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
@@ -62,12 +58,6 @@ public class CircleProgressView extends View {
 
     public void setProgressViewUpdateListener(CircleProgressUpdateListener listener) {
         mListener = listener;
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = DensityUtils.dp2px(getContext(), 60);
-        setMeasuredDimension(resolveSize(size, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
     }
 
     @Override

@@ -15,10 +15,6 @@ import android.widget.TextView;
 public class StatefulLayout extends FrameLayout {
     private TextView mEmpty;
 
-    public StatefulLayout(Context context) {
-        super(context);
-    }
-
     public StatefulLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -16,9 +16,6 @@ import com.xuexiang.xui.utils.DensityUtils;
 public final class XToast {
     private static Toast sLast;
 
-    private XToast() {
-    }
-
     public static Toast success(Context context, CharSequence message) {
         return success(context, message, Toast.LENGTH_SHORT);
     }

@@ -110,7 +110,7 @@ public class CameraActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == PictureConfig.CHOOSE_REQUEST && resultCode == Activity.RESULT_OK) {
             List<LocalMedia> result = PictureSelector.obtainMultipleResult(data);
-            if (result != null && !result.isEmpty()) {
+            if (!result.isEmpty()) {
                 PictureCropActivity.open(this, result.get(0).getPath(), type);
             }
         }

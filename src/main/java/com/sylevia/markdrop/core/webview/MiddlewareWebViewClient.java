@@ -7,6 +7,4 @@ import com.just.agentweb.core.client.MiddlewareWebClientBase;
  * base client's handling.
  */
 public class MiddlewareWebViewClient extends MiddlewareWebClientBase {
-    public MiddlewareWebViewClient() {
-    }
 }

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -28,10 +29,6 @@ public class VideoParseDao extends AbstractDao<VideoParse, Long> {
         public final static Property VideoDate = new Property(5, String.class, "videoDate", false, "VIDEO_DATE");
         public final static Property VideoSize = new Property(6, String.class, "videoSize", false, "VIDEO_SIZE");
         public final static Property VideoCover = new Property(7, String.class, "videoCover", false, "VIDEO_COVER");
-    }
-
-    public VideoParseDao(DaoConfig config) {
-        super(config);
     }
 
     public VideoParseDao(DaoConfig config, DaoSession daoSession) {
@@ -57,12 +54,6 @@ public class VideoParseDao extends AbstractDao<VideoParse, Long> {
         db.execSQL("DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"VIDEO_PARSE\"");
     }
 
-    /** Column values 1..7 in column order. */
-    private static String[] texts(VideoParse entity) {
-        return new String[]{entity.getVideoName(), entity.getVideoPath(), entity.getVideoSource(),
-                entity.getVideoRawUrl(), entity.getVideoDate(), entity.getVideoSize(), entity.getVideoCover()};
-    }
-
     @Override
     protected final void bindValues(DatabaseStatement stmt, VideoParse entity) {
         stmt.clearBindings();
@@ -70,7 +61,8 @@ public class VideoParseDao extends AbstractDao<VideoParse, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        String[] texts = texts(entity);
+        String[] texts = {entity.getVideoName(), entity.getVideoPath(), entity.getVideoSource(),
+                entity.getVideoRawUrl(), entity.getVideoDate(), entity.getVideoSize(), entity.getVideoCover()};
         for (int i = 0; i < texts.length; i++) {
             if (texts[i] != null) {
                 stmt.bindString(i + 2, texts[i]);
@@ -80,17 +72,7 @@ public class VideoParseDao extends AbstractDao<VideoParse, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, VideoParse entity) {
-        stmt.clearBindings();
-        Long id = entity.getId();
-        if (id != null) {
-            stmt.bindLong(1, id);
-        }
-        String[] texts = texts(entity);
-        for (int i = 0; i < texts.length; i++) {
-            if (texts[i] != null) {
-                stmt.bindString(i + 2, texts[i]);
-            }
-        }
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     private static String text(Cursor cursor, int index) {

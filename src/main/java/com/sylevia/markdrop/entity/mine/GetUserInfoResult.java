@@ -2,10 +2,7 @@ package com.sylevia.markdrop.entity.mine;
 
 import java.io.Serializable;
 
-import lombok.AccessLevel;
 import lombok.Data;
-import lombok.Getter;
-import lombok.Setter;
 
 /**
  * The signed-in user: membership (is_vip 0 = none), today's free use and profile.
@@ -13,8 +10,6 @@ import lombok.Setter;
 @Data
 public class GetUserInfoResult implements Serializable {
     private int is_vip;
-    @Getter(AccessLevel.NONE)
-    @Setter(AccessLevel.NONE)
     private boolean isFreeUse;
     private String notFreeUseErrorMsg;
     private String nickname;
@@ -23,9 +18,5 @@ public class GetUserInfoResult implements Serializable {
 
     public boolean isIsFreeUse() {
         return isFreeUse;
-    }
-
-    public void setIsFreeUse(boolean isFreeUse) {
-        this.isFreeUse = isFreeUse;
     }
 }

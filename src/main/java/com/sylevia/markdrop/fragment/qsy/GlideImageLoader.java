@@ -11,14 +11,11 @@ import com.youth.banner.loader.ImageLoader;
  */
 public class GlideImageLoader extends ImageLoader {
 
-    private final Context context;
-
     public GlideImageLoader(Context context) {
-        this.context = context;
     }
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        Glide.with(this.context != null ? this.context : context).load(path).into(imageView);
+        Glide.with(context).load(path).into(imageView);
     }
 }

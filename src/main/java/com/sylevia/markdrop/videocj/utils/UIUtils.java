@@ -11,15 +11,8 @@ import androidx.core.content.ContextCompat;
 public final class UIUtils {
     private static Context sContext;
 
-    private UIUtils() {
-    }
-
     public static void init(Context context) {
         sContext = context.getApplicationContext();
-    }
-
-    public static Context getContext() {
-        return sContext;
     }
 
     public static Resources getResources() {

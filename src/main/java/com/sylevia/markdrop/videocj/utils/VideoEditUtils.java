@@ -41,9 +41,6 @@ public final class VideoEditUtils {
     /** Longest side of a GIF frame, px. */
     private static final int GIF_MAX_SIZE = 240;
 
-    private VideoEditUtils() {
-    }
-
     /** Duration of an MP4 in ms, read from its movie header; IOException if it is not an MP4. */
     public static long getDurationMs(String path) throws IOException {
         // only the header is needed: skip the media data
@@ -123,8 +120,8 @@ public final class VideoEditUtils {
         return found;
     }
 
-    /** Writes a looping GIF of [startMs, endMs) of src to dst, the first frame of every GIF_STEP_MS; returns the frame count. */
-    public static int toGif(String src, String dst, long startMs, long endMs) throws IOException {
+    /** Writes a looping GIF of [startMs, endMs) of src to dst, the first frame of every GIF_STEP_MS. */
+    public static void toGif(String src, String dst, long startMs, long endMs) throws IOException {
         FileChannelWrapper ch = NIOUtils.readableChannel(new java.io.File(src));
         try (OutputStream os = new BufferedOutputStream(new FileOutputStream(dst))) {
             FrameGrab grab = FrameGrab.createFrameGrab(ch);
@@ -155,7 +152,6 @@ public final class VideoEditUtils {
                 encoder.addImage(rgb, options);
             }
             encoder.finishEncoding();
-            return images.size();
         } catch (JCodecException | RuntimeException e) {
             throw new IOException(e);
         } finally {

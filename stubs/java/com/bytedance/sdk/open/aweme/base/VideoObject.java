@@ -1,9 +1,9 @@
-// Stand-in for the Douyin open SDK: sharing needs the Douyin app, a host that is not here.
+// Stand-in for the Douyin open SDK (see DouYinOpenApiFactory for why).
 package com.bytedance.sdk.open.aweme.base;
 
 import java.util.ArrayList;
 
-public class VideoObject implements MediaContent.IMediaObject {
+public class VideoObject {
     /** Local video files. */
     public ArrayList<String> mVideoPaths;
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Douyin open SDK: sharing needs the Douyin app, a host that is not here.
+// Stand-in for the Douyin open SDK (see DouYinOpenApiFactory for why).
 package com.bytedance.sdk.open.aweme.share;
 
 import com.bytedance.sdk.open.aweme.base.MediaContent;
@@ -6,7 +6,6 @@ import com.bytedance.sdk.open.aweme.base.MediaContent;
 public class Share {
     public static class Request {
         public MediaContent mMediaContent;
-        /** Handed back unchanged with the answer. */
         public String mState;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the Douyin open SDK: sharing needs the Douyin app, a host that is not here.
+// Stand-in for the Douyin open SDK (see DouYinOpenApiFactory for why).
 package com.bytedance.sdk.open.douyin.api;
 
 import com.bytedance.sdk.open.aweme.share.Share;

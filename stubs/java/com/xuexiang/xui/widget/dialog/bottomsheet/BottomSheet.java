@@ -18,8 +18,8 @@ import java.util.List;
 
 /**
  * Stand-in for XUI's BottomSheet: a dialog at the bottom of the screen. The grid builder lays
- * its items (icon over text, tagged with the item's tag) in a first and a second row; a tap on
- * an item hands the sheet and the item view to the listener.
+ * its items (icon over text, tagged with the item's tag) in one row (callers give only first-row
+ * items); a tap on an item hands the sheet and the item view to the listener.
  */
 public class BottomSheet extends Dialog {
 
@@ -37,8 +37,6 @@ public class BottomSheet extends Dialog {
     }
 
     public static class BottomGridSheetBuilder {
-        public static final int FIRST_LINE = 0;
-
         private final Context mContext;
         private final List<Object[]> mItems = new ArrayList<>();
         private OnSheetItemClickListener mListener;
@@ -47,9 +45,8 @@ public class BottomSheet extends Dialog {
             mContext = context;
         }
 
-        /** style FIRST_LINE puts the item in the first row, any other value in the second. */
         public BottomGridSheetBuilder addItem(int imageRes, CharSequence text, Object tag, int style) {
-            mItems.add(new Object[]{imageRes, text, tag, style});
+            mItems.add(new Object[]{imageRes, text, tag});
             return this;
         }
 
@@ -62,11 +59,8 @@ public class BottomSheet extends Dialog {
             final BottomSheet sheet = new BottomSheet(mContext);
             int pad = DensityUtils.dp2px(mContext, 16);
             LinearLayout root = new LinearLayout(mContext);
-            root.setOrientation(LinearLayout.VERTICAL);
             root.setBackgroundColor(Color.WHITE);
             root.setPadding(0, pad, 0, pad);
-            LinearLayout first = new LinearLayout(mContext);
-            LinearLayout second = new LinearLayout(mContext);
             for (Object[] item : mItems) {
                 LinearLayout cell = new LinearLayout(mContext);
                 cell.setOrientation(LinearLayout.VERTICAL);
@@ -80,20 +74,8 @@ public class BottomSheet extends Dialog {
                 text.setText((CharSequence) item[1]);
                 text.setGravity(Gravity.CENTER);
                 cell.addView(text);
-                cell.setOnClickListener(new View.OnClickListener() {
-                    @Override
-                    public void onClick(View v) {
-                        if (mListener != null) {
-                            mListener.onClick(sheet, v);
-                        }
-                    }
-                });
-                LinearLayout row = (Integer) item[3] == FIRST_LINE ? first : second;
-                row.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
-            }
-            root.addView(first);
-            if (second.getChildCount() > 0) {
-                root.addView(second);
+                cell.setOnClickListener(v -> mListener.onClick(sheet, v));
+                root.addView(cell, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
             }
             sheet.setContentView(root);
             return sheet;

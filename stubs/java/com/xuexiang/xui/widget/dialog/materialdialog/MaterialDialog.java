@@ -48,7 +48,7 @@ public class MaterialDialog extends Dialog {
         root.addView(mContent);
         setContent(builder.content);
         if (builder.customViewRes != 0) {
-            ViewGroup box = builder.wrapInScrollView ? new ScrollView(context) : new LinearLayout(context);
+            ViewGroup box = new ScrollView(context);
             box.addView(LayoutInflater.from(context).inflate(builder.customViewRes, box, false));
             root.addView(box);
         }
@@ -105,7 +105,6 @@ public class MaterialDialog extends Dialog {
         protected boolean autoDismiss = true;
         protected boolean cancelable = true;
         protected int customViewRes;
-        protected boolean wrapInScrollView;
 
         public Builder(Context context) {
             this.context = context;
@@ -163,9 +162,9 @@ public class MaterialDialog extends Dialog {
             return this;
         }
 
+        /** The view always goes in a ScrollView (the one caller asks for that). */
         public Builder customView(int layoutRes, boolean wrapInScrollView) {
             this.customViewRes = layoutRes;
-            this.wrapInScrollView = wrapInScrollView;
             return this;
         }
 

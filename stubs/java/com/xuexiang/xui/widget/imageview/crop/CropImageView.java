@@ -30,10 +30,6 @@ public class CropImageView extends ImageView {
     private float mLastY;
     private int mEdges;
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setScaleType(ScaleType.FIT_CENTER);

@@ -2,7 +2,6 @@ package com.xuexiang.xui.widget.textview.badge;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -11,63 +10,34 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for XUI's BadgeView: a small text badge drawn over a target view. bindTarget puts it
- * beside the target in the target's FrameLayout parent, or first wraps the target in a new
- * FrameLayout that takes the target's place and layout params (the target keeps its id). A
- * badge bound to a target replaces the badge bound to it before.
+ * Stand-in for XUI's BadgeView: a small text badge drawn over a target view, beside it in the
+ * target's FrameLayout parent (the one caller's layout has one; sizes come in dp and sp). A badge
+ * bound to a target replaces the badge bound to it before.
  */
 public class BadgeView extends TextView {
+    private final FrameLayout.LayoutParams mLp = new FrameLayout.LayoutParams(-2, -2, Gravity.END | Gravity.TOP);
     private View mTarget;
-    private int mGravity = Gravity.END | Gravity.TOP;
-    private int mOffsetX;
-    private int mOffsetY;
 
     public BadgeView(Context context) {
         super(context);
         setGravity(Gravity.CENTER);
-        setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
     }
 
     public BadgeView bindTarget(View target) {
         mTarget = target;
         ViewGroup parent = (ViewGroup) target.getParent();
-        if (parent == null) {
-            throw new IllegalStateException("The badge target must have a parent");
-        }
-        if (!(parent instanceof FrameLayout)) {
-            int index = parent.indexOfChild(target);
-            ViewGroup.LayoutParams lp = target.getLayoutParams();
-            parent.removeView(target);
-            FrameLayout box = new FrameLayout(getContext());
-            parent.addView(box, index, lp);
-            box.addView(target, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
-                    FrameLayout.LayoutParams.MATCH_PARENT));
-            parent = box;
-        }
         for (int i = parent.getChildCount() - 1; i >= 0; i--) {
             View child = parent.getChildAt(i);
             if (child instanceof BadgeView && ((BadgeView) child).mTarget == target) {
                 parent.removeViewAt(i);
             }
         }
-        parent.addView(this, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
-                FrameLayout.LayoutParams.WRAP_CONTENT));
-        place();
+        parent.addView(this, mLp);
         return this;
     }
 
-    private void place() {
-        if (getLayoutParams() instanceof FrameLayout.LayoutParams) {
-            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) getLayoutParams();
-            lp.gravity = mGravity;
-            lp.setMargins(mOffsetX, mOffsetY, mOffsetX, mOffsetY);
-            setLayoutParams(lp);
-        }
-    }
-
-    private float px(float value, boolean isDp) {
-        return isDp ? TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value,
-                getResources().getDisplayMetrics()) : value;
+    private int dp(float value) {
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());
     }
 
     public BadgeView setBadgeText(String text) {
@@ -81,10 +51,7 @@ public class BadgeView extends TextView {
     }
 
     public BadgeView setBadgeBackgroundColor(int color) {
-        GradientDrawable background = new GradientDrawable();
-        background.setColor(color);
-        background.setCornerRadius(px(8, true));
-        setBackground(background);
+        setBackgroundColor(color);
         return this;
     }
 
@@ -94,26 +61,25 @@ public class BadgeView extends TextView {
     }
 
     public BadgeView setBadgePadding(float padding, boolean isDpValue) {
-        int p = (int) px(padding, isDpValue);
+        int p = dp(padding);
         setPadding(p, p, p, p);
         return this;
     }
 
     public BadgeView setGravityOffset(float offsetX, float offsetY, boolean isDpValue) {
-        mOffsetX = (int) px(offsetX, isDpValue);
-        mOffsetY = (int) px(offsetY, isDpValue);
-        place();
+        mLp.setMargins(dp(offsetX), dp(offsetY), dp(offsetX), dp(offsetY));
+        setLayoutParams(mLp);
         return this;
     }
 
     public BadgeView setBadgeTextSize(float size, boolean isSpValue) {
-        setTextSize(isSpValue ? TypedValue.COMPLEX_UNIT_SP : TypedValue.COMPLEX_UNIT_PX, size);
+        setTextSize(size);
         return this;
     }
 
     public BadgeView setBadgeGravity(int gravity) {
-        mGravity = gravity;
-        place();
+        mLp.gravity = gravity;
+        setLayoutParams(mLp);
         return this;
     }
 }

@@ -8,15 +8,7 @@ import android.widget.Button;
  * Stand-in for XUI's SuperButton: a plain Button.
  */
 public class SuperButton extends Button {
-    public SuperButton(Context context) {
-        super(context);
-    }
-
     public SuperButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SuperButton(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 }

@@ -22,10 +22,6 @@ public class SuperTextView extends LinearLayout {
     private final ImageView mLeftIcon;
     private final TextView mLeftText;
 
-    public SuperTextView(Context context) {
-        this(context, null);
-    }
-
     public SuperTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
@@ -50,11 +46,9 @@ public class SuperTextView extends LinearLayout {
         mLeftText.setId(android.R.id.text1);
         mLeftText.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
         addView(mLeftText);
-        if (attrs != null) {
-            TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
-            mLeftText.setText(a.getText(0));
-            a.recycle();
-        }
+        TypedArray a = context.obtainStyledAttributes(attrs, new int[]{android.R.attr.text});
+        mLeftText.setText(a.getText(0));
+        a.recycle();
     }
 
     public SuperTextView setLeftString(String text) {

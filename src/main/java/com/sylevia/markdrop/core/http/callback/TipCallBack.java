@@ -1,7 +1,5 @@
 package com.sylevia.markdrop.core.http.callback;
 
-import android.util.Log;
-
 import com.sylevia.markdrop.utils.XToastUtils;
 import com.xuexiang.xhttp2.callback.SimpleCallBack;
 import com.xuexiang.xhttp2.exception.ApiException;
@@ -14,6 +12,5 @@ public abstract class TipCallBack<T> extends SimpleCallBack<T> {
     @Override
     public void onError(ApiException e) {
         XToastUtils.error(e.getMessage());
-        Log.e("TipCallBack", "request failed: " + e.getCode() + " " + e.getDetailMessage());
     }
 }

@@ -19,10 +19,6 @@ import com.xuexiang.xui.widget.banner.widget.banner.base.BaseBanner;
  */
 public class SimpleImageBanner extends BaseBanner<BannerItem> {
 
-    public SimpleImageBanner(Context context) {
-        super(context);
-    }
-
     public SimpleImageBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -34,10 +34,6 @@ public abstract class BaseBanner<E> extends FrameLayout {
         }
     };
 
-    public BaseBanner(Context context) {
-        this(context, null);
-    }
-
     public BaseBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         mViewPager = new ViewPager(context);
