@@ -15,6 +15,10 @@ import com.xuexiang.xui.widget.textview.supertextview.SuperButton;
 public class ScanResultActivity_ViewBinding implements Unbinder {
     private ScanResultActivity target;
 
+    public ScanResultActivity_ViewBinding(ScanResultActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
     public ScanResultActivity_ViewBinding(ScanResultActivity target, View source) {
         this.target = target;
 

@@ -19,6 +19,10 @@ public class LoginActivity_ViewBinding implements Unbinder {
     private View viewXieyi;
     private View viewYinsi;
 
+    public LoginActivity_ViewBinding(LoginActivity target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
     public LoginActivity_ViewBinding(final LoginActivity target, View source) {
         this.target = target;
 
