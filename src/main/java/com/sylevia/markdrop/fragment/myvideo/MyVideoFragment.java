@@ -289,17 +289,17 @@ public class MyVideoFragment extends BaseFragment implements MyVideoAdapter.Cust
         return null;
     }
 
-    /**
-     * 接收消息
-     *
-     * @param event
-     */
     @Override
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
     }
 
+    /**
+     * 接收消息
+     *
+     * @param event
+     */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(MyVideoReEvent event) {
         if ( DaoUtils.instance().getVideoParseDao().loadAll()!=null&&myVideoAdapter!=null){
