@@ -2,10 +2,12 @@ package com.sylevia.markdrop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +15,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 import com.sylevia.markdrop.activity.MainActivity;
 import com.sylevia.markdrop.activity.video.VideoDetailActivity;
+import com.sylevia.markdrop.activity.video.VideoResultActivity;
 import com.sylevia.markdrop.entity.dao.VideoParse;
+import com.sylevia.markdrop.entity.dao.VideoParseDao;
 import com.sylevia.markdrop.utils.DaoUtils;
 
 import org.junit.Test;
@@ -113,6 +117,31 @@ public class MyVideosTest {
         assertFalse(new File(b.getVideoPath()).exists() || new File(a.getVideoCover()).exists());
         assertEquals("选择", select.getText().toString());
         assertEquals(View.GONE, list.getRootView().findViewById(R.id.video_buttom_lay).getVisibility());
+    }
+
+    @Test
+    public void twoParsesOfOneVideoKeepTheirOwnFilesWhenOneIsDeleted() {
+        TestSupport.login();
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        VideoParseDao dao = DaoUtils.instance().getVideoParseDao();
+        for (int n = 1; n <= 2; n++) {
+            ((EditText) home.findViewById(R.id.house_edit)).setText(ParseVideoTest.SAMPLES + "video.html");
+            home.findViewById(R.id.btn_markDrop).performClick();
+            Robolectric.buildActivity(VideoResultActivity.class, ParseVideoTest.started(VideoResultActivity.class)).setup();
+            int count = n;
+            TestSupport.waitFor("record " + n, () -> dao.count() == count && dao.loadAll().get(count - 1).getVideoCover() != null);
+        }
+        VideoParse first = dao.loadAll().get(0);
+        VideoParse second = dao.loadAll().get(1);
+        assertNotEquals(first.getVideoPath(), second.getVideoPath());
+        assertNotEquals(first.getVideoCover(), second.getVideoCover());
+
+        openMyVideos();
+        item(0).findViewById(R.id.iv_del).performClick();
+        confirm();
+        assertEquals(1, dao.count());
+        assertFalse(new File(second.getVideoPath()).exists() || new File(second.getVideoCover()).exists());
+        assertTrue(new File(first.getVideoPath()).exists() && new File(first.getVideoCover()).exists());
     }
 
     @Test

@@ -93,8 +93,9 @@ public class VideoResultTest {
         assertEquals(100, progress.getProgress());
         assertEquals(View.GONE, progress.getVisibility());
         VideoParse r = dao.loadAll().get(0);
-        File video = download("tiny.mp4");
-        assertEquals(video.getAbsolutePath(), r.getVideoPath());
+        File video = new File(r.getVideoPath());
+        assertEquals(download(video.getName()).getAbsolutePath(), r.getVideoPath());
+        assertTrue(video.getName().endsWith(".mp4"));
         assertEquals(new File("stubs/server/data/samples/tiny.mp4").length(), video.length());
         assertEquals(new File("stubs/server/data/samples/cover.jpg").length(), new File(r.getVideoCover()).length());
         assertEquals("海边的日落 #旅行|样例短视频|" + ParseVideoTest.SAMPLES + "tiny.mp4|2.1KB",

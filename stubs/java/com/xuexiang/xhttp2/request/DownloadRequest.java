@@ -32,7 +32,7 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
         return this;
     }
 
-    /** File name; defaults to the url's last path segment. */
+    /** File name; defaults to a new name of its own that keeps the url's suffix. */
     public DownloadRequest saveName(String saveName) {
         this.saveName = saveName;
         return this;
@@ -67,12 +67,13 @@ public class DownloadRequest extends BaseRequest<DownloadRequest> {
                     }
                     File dir = new File(savePath);
                     dir.mkdirs();
-                    String name = saveName;
-                    if (name == null || name.isEmpty()) {
+                    if (saveName == null || saveName.isEmpty()) {
                         String seg = response.request().url().pathSegments().get(response.request().url().pathSize() - 1);
-                        name = seg.isEmpty() ? String.valueOf(System.currentTimeMillis()) : seg;
+                        int dot = seg.lastIndexOf('.');
+                        file = File.createTempFile(String.valueOf(System.currentTimeMillis()), dot < 0 ? "" : seg.substring(dot), dir);
+                    } else {
+                        file = new File(dir, saveName);
                     }
-                    file = new File(dir, name);
                     final long total = response.body().contentLength();
                     long read = 0, last = 0;
                     byte[] buf = new byte[8192];
