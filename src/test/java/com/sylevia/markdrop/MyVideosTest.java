@@ -3,6 +3,7 @@ package com.sylevia.markdrop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -119,18 +120,24 @@ public class MyVideosTest {
         assertEquals(View.GONE, list.getRootView().findViewById(R.id.video_buttom_lay).getVisibility());
     }
 
-    @Test
-    public void twoParsesOfOneVideoKeepTheirOwnFilesWhenOneIsDeleted() {
+    /** Parses a sample share page twice through the home page and the result screen. */
+    private static VideoParseDao parseTwice(String page, boolean withCover) {
         TestSupport.login();
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         VideoParseDao dao = DaoUtils.instance().getVideoParseDao();
         for (int n = 1; n <= 2; n++) {
-            ((EditText) home.findViewById(R.id.house_edit)).setText(ParseVideoTest.SAMPLES + "video.html");
+            ((EditText) home.findViewById(R.id.house_edit)).setText(ParseVideoTest.SAMPLES + page);
             home.findViewById(R.id.btn_markDrop).performClick();
             Robolectric.buildActivity(VideoResultActivity.class, ParseVideoTest.started(VideoResultActivity.class)).setup();
             int count = n;
-            TestSupport.waitFor("record " + n, () -> dao.count() == count && dao.loadAll().get(count - 1).getVideoCover() != null);
+            TestSupport.waitFor("record " + n, () -> dao.count() == count && (dao.loadAll().get(count - 1).getVideoCover() != null) == withCover);
         }
+        return dao;
+    }
+
+    @Test
+    public void twoParsesOfOneVideoKeepTheirOwnFilesWhenOneIsDeleted() {
+        VideoParseDao dao = parseTwice("video.html", true);
         VideoParse first = dao.loadAll().get(0);
         VideoParse second = dao.loadAll().get(1);
         assertNotEquals(first.getVideoPath(), second.getVideoPath());
@@ -142,6 +149,22 @@ public class MyVideosTest {
         assertEquals(1, dao.count());
         assertFalse(new File(second.getVideoPath()).exists() || new File(second.getVideoCover()).exists());
         assertTrue(new File(first.getVideoPath()).exists() && new File(first.getVideoCover()).exists());
+    }
+
+    @Test
+    public void recordsWithoutACoverDeleteByTheRowAndBySelectMode() {
+        VideoParseDao dao = parseTwice("nocover.html", false);
+        List<VideoParse> records = dao.loadAll();
+        openMyVideos();
+        item(0).findViewById(R.id.iv_del).performClick();
+        confirm();
+        assertEquals(1, titles().size());
+        list.getRootView().findViewById(R.id.vodeo_select).performClick();
+        item(0).performClick();
+        list.getRootView().findViewById(R.id.video_buttom_delete).performClick();
+        assertEquals(0, dao.count());
+        assertNull(item(0).findViewById(R.id.tv_title));
+        assertFalse(new File(records.get(0).getVideoPath()).exists() || new File(records.get(1).getVideoPath()).exists());
     }
 
     @Test

@@ -96,7 +96,7 @@ public class MyVideoAdapter extends BaseQuickAdapter<VideoParse, BaseViewHolder>
                             public void onClick(MaterialDialog dialog, DialogAction which) {
 
                                 // 删除封面图片
-                                File file = new File(item.getVideoCover());
+                                File file = new File(StringUtils.toString(item.getVideoCover()));
                                 if (file.exists()) {
                                     Log.i("Test", "\u5220\u9664\u5c01\u9762\u56fe\u7247");
                                     file.delete();
@@ -137,7 +137,7 @@ public class MyVideoAdapter extends BaseQuickAdapter<VideoParse, BaseViewHolder>
 
 
                                 // 删除封面图片
-                                File file = new File(item.getVideoCover());
+                                File file = new File(StringUtils.toString(item.getVideoCover()));
                                 if (file.exists()) {
                                     Log.i("Test", "\u5220\u9664\u5c01\u9762\u56fe\u7247");
                                     file.delete();

@@ -232,9 +232,9 @@ public class MyVideoFragment extends BaseFragment implements MyVideoAdapter.Cust
                 }else {
                     for (int i=0;i<videoParses.size();i++){
                         VideoParse parse = videoParses.get(i);
-                        // A null cover or video path makes the File constructor throw, so both
-                        // paths must be set on every row.
-                        File videoCover = new File(parse.getVideoCover());
+                        // A row may have no cover (its download failed); it is taken as "", a
+                        // file that never exists. The video path is set on every row.
+                        File videoCover = new File(StringUtils.toString(parse.getVideoCover()));
                         if (videoCover.exists()){
                             Log.i("Test","删除封面图片");
                             videoCover.delete();
@@ -348,7 +348,7 @@ public class MyVideoFragment extends BaseFragment implements MyVideoAdapter.Cust
         // Acts only when the local file is gone and there is no raw URL. It deletes just the
         // cover, and the database record remains until the user deletes it in select mode.
         if (!file.exists()&&StringUtils.isEmpty(videoRawUrl)){
-            File videoCover = new File(videoParse.getVideoCover());
+            File videoCover = new File(StringUtils.toString(videoParse.getVideoCover()));
             if (videoCover.exists()){
                 Log.i("Test","删除封面图片");
                 videoCover.delete();
