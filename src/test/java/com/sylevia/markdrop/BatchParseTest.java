@@ -1,7 +1,13 @@
 package com.sylevia.markdrop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -12,11 +18,13 @@ import com.sylevia.markdrop.activity.MainActivity;
 import com.sylevia.markdrop.activity.video.VideoResultActivity;
 import com.sylevia.markdrop.entity.VideoParseBean;
 import com.sylevia.markdrop.fragment.qsy.MultiQsyFragmentActivity;
+import com.sylevia.markdrop.utils.MMKVUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 3: the batch screen from the home page's batch button. */
@@ -30,16 +38,28 @@ public class BatchParseTest {
         View button = main.findViewById(R.id.house_multi_download_videos);
         TestSupport.waitFor("batch button", () -> button.getVisibility() == View.VISIBLE);
         button.performClick();
-        MultiQsyFragmentActivity batch = Robolectric.buildActivity(MultiQsyFragmentActivity.class,
-                ParseVideoTest.started(MultiQsyFragmentActivity.class)).setup().get();
+        ActivityController<MultiQsyFragmentActivity> screen = Robolectric.buildActivity(MultiQsyFragmentActivity.class,
+                ParseVideoTest.started(MultiQsyFragmentActivity.class)).setup();
+        MultiQsyFragmentActivity batch = screen.get();
         // nothing pasted: the refresh shows the empty state
         TestSupport.waitFor("empty state", () -> batch.findViewById(android.R.id.empty) != null
                 && batch.findViewById(android.R.id.empty).getVisibility() == View.VISIBLE);
+        // copied text without a link stays on the clipboard when the screen comes back
+        ClipboardManager clip = (ClipboardManager) batch.getSystemService(Context.CLIPBOARD_SERVICE);
+        clip.setPrimaryClip(ClipData.newPlainText("", "晚上七点见"));
+        screen.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("晚上七点见", clip.getPrimaryClip().getItemAt(0).getText().toString());
 
         RecyclerView list = batch.mRecyclerView;
         SmartRefreshLayout refresh = batch.findViewById(R.id.refreshLayout);
         ((EditText) batch.findViewById(R.id.house_edit)).setText(ParseVideoTest.SAMPLES + "list.html");
+        // logged out, a refresh asks for login and stops, so the next refresh goes through
+        MMKVUtils.put("is_login", false);
         refresh.autoRefresh();
+        ParseVideoTest.dialog("请先登录，然后再进行操作。").dismiss();
+        MMKVUtils.put("is_login", true);
+        assertTrue(refresh.autoRefresh());
         TestSupport.waitFor("first page", () -> list.getAdapter().getItemCount() == 4);
         assertEquals(View.GONE, batch.findViewById(android.R.id.empty).getVisibility());
         refresh.autoLoadMore();

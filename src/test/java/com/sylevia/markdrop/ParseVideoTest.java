@@ -11,6 +11,8 @@ import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.InputType;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -127,6 +129,7 @@ public class ParseVideoTest {
                     && ShadowDialog.getLatestDialog().isShowing());
             InputContentDialog d = (InputContentDialog) ShadowDialog.getLatestDialog();
             assertEquals(text, ((TextView) d.getEditText()).getText().toString());
+            assertEquals(InputType.TYPE_CLASS_TEXT, ((TextView) d.getEditText()).getInputType() & InputType.TYPE_MASK_CLASS);
             assertEquals("", clip.getPrimaryClip().getItemAt(0).getText().toString());
             if (round == 0) {
                 d.findViewById(R.id.txt_close).performClick();
@@ -139,5 +142,10 @@ public class ParseVideoTest {
                         .getSerializableExtra("videoParseBean")).getVideo_url());
             }
         }
+        // copied text without a link stays on the clipboard
+        clip.setPrimaryClip(ClipData.newPlainText("", "晚上七点见"));
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("晚上七点见", clip.getPrimaryClip().getItemAt(0).getText().toString());
     }
 }

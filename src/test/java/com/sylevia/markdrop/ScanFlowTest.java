@@ -88,6 +88,15 @@ public class ScanFlowTest {
         try {
             MainActivity main = open();
             tap(main, "车牌识别");
+            // a menu row bound again, as when it is recycled, keeps one spacing for its grid
+            View row = find(main.getWindow().getDecorView(), "车牌识别");
+            while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+            RecyclerView grid = (RecyclerView) row.getParent();
+            for (row = grid; !(row.getParent() instanceof RecyclerView); ) row = (View) row.getParent();
+            RecyclerView outer = (RecyclerView) row.getParent();
+            RecyclerView.ViewHolder holder = outer.getChildViewHolder(row);
+            outer.getAdapter().bindViewHolder(holder, holder.getAdapterPosition());
+            assertEquals(1, grid.getItemDecorationCount());
             Dialog d = ShadowDialog.getLatestDialog();
             assertTrue(TestSupport.texts(d.getWindow().getDecorView()).contains("去登录"));
             d.findViewById(android.R.id.button1).performClick();

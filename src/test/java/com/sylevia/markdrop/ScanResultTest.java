@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
@@ -32,6 +34,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.locks.ReentrantLock;
 
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -43,6 +46,8 @@ import okhttp3.Response;
 @Config(qualifiers = "h2000dp")
 public class ScanResultTest {
     private static final List<String> PATHS = new ArrayList<>();
+    /** Held by a test, it keeps the uploads waiting. */
+    private static final ReentrantLock HOLD = new ReentrantLock();
 
     /**
      * code, endpoint, a row (S = what the server reads from the picture), what copy copies:
@@ -69,21 +74,26 @@ public class ScanResultTest {
         return file;
     }
 
-    /** Opens the result screen for the picture and waits until the loading dialog has closed. */
-    private static ScanResultActivity show(String type, File file, boolean side) {
+    private static Intent intent(String type, File file, boolean side) {
         TestSupport.server();
         synchronized (PATHS) {
             if (PATHS.isEmpty()) {
                 PATHS.add("");
                 XHttpSDK.addInterceptor(chain -> {
+                    HOLD.lock();
+                    HOLD.unlock();
                     PATHS.add(chain.request().url().encodedPath());
                     return chain.proceed(chain.request());
                 });
             }
         }
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScanResultActivity.class)
+        return new Intent(RuntimeEnvironment.getApplication(), ScanResultActivity.class)
                 .putExtra("path", file.getPath()).putExtra("scanType", type).putExtra("idCardType", side ? 1 : 0);
-        ScanResultActivity a = Robolectric.buildActivity(ScanResultActivity.class, intent).setup().get();
+    }
+
+    /** Opens the result screen for the picture and waits until the loading dialog has closed. */
+    private static ScanResultActivity show(String type, File file, boolean side) {
+        ScanResultActivity a = Robolectric.buildActivity(ScanResultActivity.class, intent(type, file, side)).setup().get();
         TestSupport.waitFor(type, () -> !ShadowDialog.getLatestDialog().isShowing());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return a;
@@ -150,6 +160,23 @@ public class ScanResultTest {
         assertEquals("/api/Text/Qrcode", PATHS.get(PATHS.size() - 1));
         assertEquals("[二维码结果：,  " + text + "]", TestSupport.texts(a.findViewById(R.id.list)).toString());
         assertEquals(text, copied(a));
+    }
+
+    @Test
+    public void leavingBeforeTheReplyClosesTheLoadingDialog() throws Exception {
+        Bitmap bitmap = Bitmap.createBitmap(30, 30, Bitmap.Config.ARGB_8888);
+        Intent intent = intent("PTSB", picture(bitmap, "wait.png"), false);
+        HOLD.lock();
+        try {
+            ActivityController<ScanResultActivity> screen = Robolectric.buildActivity(ScanResultActivity.class, intent).setup();
+            Dialog loading = ShadowDialog.getLatestDialog();
+            assertTrue(loading.isShowing());
+            screen.pause().stop().destroy();
+            assertFalse(loading.isShowing());
+        } finally {
+            HOLD.unlock();
+        }
+        SignInTest.settle(); // the late reply finds the screen gone
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -81,7 +82,8 @@ public class SignInTest {
     @Test
     public void wechatLoginSavesSessionAndOpensMain() {
         TestSupport.server();
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ActivityController<LoginActivity> screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity login = screen.get();
         assertEquals(View.GONE, login.findViewById(R.id.skip).getVisibility());
         tap(login.findViewById(R.id.login));
         assertEquals("请先同意用户协议及隐私政策", ShadowToast.getTextOfLatestToast());
@@ -106,6 +108,8 @@ public class SignInTest {
         assertTrue(MMKVUtils.getBoolean("is_login", false));
         assertFalse(MMKVUtils.getBoolean("is_first", true));
         assertTrue(app.getSharedPreferences("mmkv.default", 0).getLong("lastLoginTime", 0) > 0);
+        screen.destroy(); // a closed login screen gets no more sign-in events
+        assertFalse(EventBus.getDefault().isRegistered(login));
 
         // The same WeChat answer again: the code is used, so nothing is saved and no screen opens;
         // an empty code is refused too. Each refusal lets the next try through.

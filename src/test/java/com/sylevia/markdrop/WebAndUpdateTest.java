@@ -95,6 +95,13 @@ public class WebAndUpdateTest {
         assertEquals(TestSupport.server().base + "/html/about.html?token=" + token, url(root));
         assertTrue(TestSupport.texts(root).contains("关于我们"));
         assertNotNull(shadowOf(web(root)).getJavascriptInterface("ztfunc"));
+        // the title bar's back goes one page back
+        for (String page : new String[]{"a", "b", "c"}) {
+            shadowOf(web(root)).pushEntryToHistory(TestSupport.server().base + "/html/" + page + ".html");
+        }
+        root.findViewById(android.R.id.home).performClick();
+        assertEquals(TestSupport.server().base + "/html/b.html", web(root).getUrl());
+        assertFalse(w.isFinishing());
         // a caller may ask for the page without the token
         assertEquals(TestSupport.server().base + "/html/about.html",
                 url(webview(i.putExtra("token", false)).getWindow().getDecorView()));
@@ -141,7 +148,8 @@ public class WebAndUpdateTest {
         MaterialFragment.AndroidInterface bridge =
                 (MaterialFragment.AndroidInterface) shadowOf(web(box)).getJavascriptInterface("Android");
 
-        bridge.callAndroid("buy");
+        // the page calls the bridge on its own thread; dialogs and the fresh page come on the UI thread
+        fromPage(bridge, "buy");
         assertTrue(dialogTexts(), dialogTexts().contains("会员专享资源"));
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         assertEquals("com.sylevia.markdrop.activity.mine.UserCenterActivity", next().getComponent().getClassName());
@@ -150,19 +158,23 @@ public class WebAndUpdateTest {
         bridge.callAndroid("buy");
         assertSame(shown, ShadowDialog.getLatestDialog());
 
-        // the page calls the bridge on its own thread; the fresh page must be built on the UI thread
         WebView before = web(box);
-        Thread t = new Thread(() -> bridge.callAndroid("goToLogin"));
-        t.start();
-        t.join();
+        fromPage(bridge, "goToLogin");
         TestSupport.waitFor("the page loaded again", () -> web(box) != before);
         assertEquals(page, url(box));
 
         MMKVUtils.put("is_login", false);
-        bridge.callAndroid("goToLogin");
+        fromPage(bridge, "goToLogin");
         assertTrue(dialogTexts(), dialogTexts().contains("去登录"));
         ShadowDialog.getLatestDialog().findViewById(android.R.id.button1).performClick();
         assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
+    }
+
+    private static void fromPage(MaterialFragment.AndroidInterface bridge, String command) throws Exception {
+        Thread t = new Thread(() -> bridge.callAndroid(command));
+        t.start();
+        t.join();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -100,7 +100,7 @@ public class ScanResultActivity extends BaseActivity {
 
     /**
      * A new dialog is built and shown on every upload. Every success and error callback dismisses
-     * it.
+     * it, and so does closing the screen.
      */
     private LoadingDialog mLoadingDialog;
 
@@ -139,6 +139,13 @@ public class ScanResultActivity extends BaseActivity {
         // initView uses titlebar, list and img straight away, so it must stay after
         // super.onCreate.
         initView();
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A later callback's dismiss does nothing once the dialog has gone with the screen.
+        mLoadingDialog.dismiss();
+        super.onDestroy();
     }
 
 
@@ -183,7 +190,8 @@ public class ScanResultActivity extends BaseActivity {
      * 上传图片
      */
     private void upLoadImage(String path) {
-        // The dialog is shown before the branch test and is dismissed only by a request callback.
+        // The dialog is shown before the branch test and is dismissed by a request callback or in
+        // onDestroy.
         // A scanType that matches no code sends no request and attaches no adapter.
         mLoadingDialog = WidgetUtils.getLoadingDialog(this)
                 .setIconScale(0.4F)

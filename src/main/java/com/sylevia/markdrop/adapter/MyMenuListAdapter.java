@@ -50,8 +50,9 @@ public class MyMenuListAdapter extends BaseQuickAdapter<HomeMenu, BaseViewHolder
         // convert runs on every bind, including recycled rows, so the layout manager and inner
         // adapter are rebuilt each time.
         listView.setLayoutManager(new GridLayoutManager(getContext(), 4));
-        // Four columns with 5 dp spacing, converted to pixels for the current display density.
-        listView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtils.dp2px(getContext(), 5), false));
+        // Four columns with 5 dp spacing, converted to pixels for the current display density; a
+        // recycled row keeps the one it has.
+        if (listView.getItemDecorationCount() == 0) listView.addItemDecoration(new GridSpacingItemDecoration(4, DensityUtils.dp2px(getContext(), 5), false));
         // With nested scrolling off, the inner grid moves with the outer list instead of scrolling
         // by itself.
         listView.setNestedScrollingEnabled(false);

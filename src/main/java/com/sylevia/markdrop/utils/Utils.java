@@ -203,7 +203,7 @@ public final class Utils {
                         "2.为了根据不同的地域范围提供不同的统计分析服务,我们会收集最终用户的设备位置信息,以便根据分" +
                         "地域的统计分析结果对“%s”进行优化,提升最终用户的使用体验。\n", ResUtils.getString(R.string.app_name))
         );
-        spannableStringBuilder.setSpan(new RelativeSizeSpan(0.75f), 0, sStr.length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableStringBuilder.setSpan(new RelativeSizeSpan(0.75f), 0, spannableStringBuilder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableStringBuilder;
     }
 

@@ -38,7 +38,7 @@ public class InputContentDialog extends Dialog {
 
         // Together these calls make the text wrap onto several lines from the top instead of
         // scrolling sideways.
-        editText.setInputType(EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
+        editText.setInputType(EditorInfo.TYPE_CLASS_TEXT | EditorInfo.TYPE_TEXT_FLAG_MULTI_LINE);
         editText.setGravity(Gravity.TOP);
         editText.setSingleLine(false);
         editText.setHorizontallyScrolling(false);

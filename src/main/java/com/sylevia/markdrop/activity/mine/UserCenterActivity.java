@@ -144,7 +144,7 @@ public class UserCenterActivity extends BaseActivity {
         priceRecyleview.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
         rlAdapter = new PricesetAdapter();
         int spacingDp10 = (int) getResources().getDimensionPixelSize(R.dimen.space_10dp);
-        int spacingDp5 = (int) getResources().getDimensionPixelSize(R.dimen.space_10dp);
+        int spacingDp5 = (int) getResources().getDimensionPixelSize(R.dimen.space_5dp);
         SpaceItemDecoration decoration = new SpaceItemDecoration(spacingDp10, spacingDp5);
         priceRecyleview.addItemDecoration(decoration);
         priceRecyleview.setAdapter(rlAdapter);

@@ -76,9 +76,6 @@ public class WebviewActivity extends BaseActivity {
                     {
                         finish();
                     }
-                    else{
-                        mAgentWeb.back();
-                    }
                 }
             }
         });

@@ -233,9 +233,9 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener 
                     // Kept for both the paste dialog and the multi-parse button, which reads this
                     // field rather than the edit box.
                     clipboardDataTemp = str;
-                    // Clearing the clipboard means the next broadcast does not offer the same text
-                    // again.
-                    clipboardManager.setText("");//清空剪切板
+                    // Clearing the clipboard means the next broadcast does not offer the same link
+                    // again. Text without a link is left on the clipboard.
+                    if (str.contains("http://") || str.contains("https://")) clipboardManager.setText("");//清空剪切板
                     showClipBoardTextDialog();
                 } else {
                     return;
@@ -600,8 +600,8 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener 
      * @return 剪切板文本
      */
     private String getClipBoardData() {
-        // Returns an empty string when there is no clipboard service, no clip, or no items. Only
-        // the first item is read.
+        // Returns an empty string when there is no clipboard service, no clip, no items, or a first
+        // item without text. Only the first item is read.
         String clipBoardText = "";
         ClipboardManager clipboardManager = (ClipboardManager) getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
         if (clipboardManager == null) return clipBoardText;
@@ -609,7 +609,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener 
         if (clipData != null) {
             if (clipData.getItemCount() <= 0) return clipBoardText;
             ClipData.Item itemAt = clipData.getItemAt(0);
-            if (itemAt == null) return clipBoardText;
+            if (itemAt == null || itemAt.getText() == null) return clipBoardText;
             clipBoardText = itemAt.getText().toString();
         }
         return clipBoardText;

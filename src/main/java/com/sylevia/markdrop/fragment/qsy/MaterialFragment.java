@@ -67,8 +67,10 @@ public class MaterialFragment extends BaseWebViewFragment {
                 case "buy":
                     boolean vip = JurisdictionUtils.isVip();
                     // Only non-VIP users get this prompt, and confirming opens the user center.
-                    // VIP users get no reaction from this method.
+                    // VIP users get no reaction from this method. The page calls in on its bridge
+                    // thread, so the dialog is built on the UI thread.
                     if (!vip) {
+                        getActivity().runOnUiThread(() ->
                         new MaterialDialog.Builder(getContext())
                                 .title("会员专享资源")
                                 .content("购买会员即可获取海量精品素材。")
@@ -79,7 +81,7 @@ public class MaterialFragment extends BaseWebViewFragment {
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         UserCenterActivity.start(getActivity());
                                     }
-                                }).show();
+                                }).show());
                     }
 
                     break;
@@ -91,11 +93,13 @@ public class MaterialFragment extends BaseWebViewFragment {
                     if (isLogin && !StringUtils.isEmpty(token)){
                         // The page calls in on its bridge thread; views are built on the UI thread.
                         getActivity().runOnUiThread(() -> {
+                        mAgentWeb.getWebLifeCycle().onDestroy();
                         mAgentWeb = Utils.createAgentWeb(MaterialFragment.this,flContainer, "https://app.vendor.example/VideoResource/Index?token=" + token);
                         AndroidInterface androidInterface = new AndroidInterface();
                         mAgentWeb.getJsInterfaceHolder().addJavaObject("Android", androidInterface);
                         });
                     } else {
+                        getActivity().runOnUiThread(() ->
                         new MaterialDialog.Builder(getContext())
                                 .title("去登录")
                                 .content("请先登录，然后再进行操作。")
@@ -106,7 +110,7 @@ public class MaterialFragment extends BaseWebViewFragment {
                                     public void onClick(MaterialDialog dialog, DialogAction which) {
                                         LoginActivity.start(getContext());
                                     }
-                                }).show();
+                                }).show());
                     }
                     break;
             }

@@ -143,8 +143,8 @@ public class MultiQsyFragment extends BaseFragment {
                 isRefresh = true;
                 // Clearing the cursor makes a pull-down start again from the first page.
                 next_cursor = "";
-                // This gate checks videoString, which is set only from the "videourl" argument,
-                // while the request itself reads the text field.
+                // The gate checks the trimmed text field, which the request itself reads.
+                videoString = StringUtils.getStringTrim(house_edit.getText().toString());
                 if (StringUtils.isEmpty(videoString)) {
                     mLlStateful.showEmpty();
                     mRefreshLayout.finishRefresh();
@@ -176,9 +176,15 @@ public class MultiQsyFragment extends BaseFragment {
 
         IntentFilter qsyFilter = new IntentFilter("com.app_qsy.home");
         myB = new MyBroadcastReceiver();
-        // Registered on the context for the "com.app_qsy.home" action. Each broadcast makes the
-        // receiver read the clipboard.
+        // Registered on the context for the "com.app_qsy.home" action, and removed with the view.
+        // Each broadcast makes the receiver read the clipboard.
         getContext().registerReceiver(myB, qsyFilter);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getContext().unregisterReceiver(myB);
     }
 
     public void doClick(View v){
@@ -468,12 +474,13 @@ public class MultiQsyFragment extends BaseFragment {
                 // Only the first clip item is read, and any others are ignored.
                 if (primaryClip != null && primaryClip.getItemCount() > 0) {
                     ClipData.Item item = primaryClip.getItemAt(0);
-                    if (item != null) {
+                    // A clip without text, such as an image, is skipped.
+                    if (item != null && item.getText() != null) {
                         String temp = item.getText().toString();
                         clipboardDataTemp = temp;
-                        // The clipboard is emptied after reading, so the same text is not offered
-                        // again on the next broadcast.
-                        cm.setText("");
+                        // The clipboard is emptied after reading a link, so the same link is not
+                        // offered again on the next broadcast. Other text is left on it.
+                        if (temp.contains("http://") || temp.contains("https://")) cm.setText("");
                         showClipBoardTextDialog();
                     }
                 }

@@ -248,7 +248,8 @@ public class MultiQsyFragmentActivity extends BaseActivity {
 
     /**
      * Works on its own parameters; the cursor from a response is written to the field through the
-     * outer instance. Asks the user to log in first and sends no request while logged out.
+     * outer instance. Asks the user to log in first and sends no request while logged out; the
+     * pull or load-more indicator that led here is stopped.
      */
     private void doMultiParseVideos(boolean isRefresh, String  next_cursor) {
         if(!JurisdictionUtils.isLogin()){
@@ -258,6 +259,8 @@ public class MultiQsyFragmentActivity extends BaseActivity {
                             LoginActivity.start(getContext());
                         }
                     }).show();
+            mRefreshLayout.finishLoadMore();
+            mRefreshLayout.finishRefresh();
             return;
         }
 
@@ -432,8 +435,8 @@ public class MultiQsyFragmentActivity extends BaseActivity {
             String contentText = itemText.toString();
             clipboardDataTemp = contentText;
             // Clearing the clipboard stops the same link from being offered again on the next
-            // resume.
-            content.setText("");
+            // resume. Text without a link is left on the clipboard.
+            if (contentText.contains("http://") || contentText.contains("https://")) content.setText("");
             showClipBoardTextDialog();
         }
     }

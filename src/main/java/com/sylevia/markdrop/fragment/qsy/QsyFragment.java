@@ -172,7 +172,8 @@ public class QsyFragment extends BaseFragment implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        if (id == R.id.btn_qsy) {
+        // A second tap within the double-click interval sends nothing.
+        if (id == R.id.btn_qsy && !ClickUtils.isFastDoubleClick(view)) {
             String strVideoUrl = etVideoUrl.getText().toString();
             // Only a zero-length entry is rejected; whitespace-only text is sent as the URL.
             if (strVideoUrl.isEmpty()) {
