@@ -123,13 +123,13 @@ public class ScanResultActivity extends BaseActivity {
     }
 
     /**
-     * Use this overload to reach IdcardSide. Any nonzero scan_idcard_type selects it.
+     * Use this overload to reach IdcardSide. Any nonzero idCardType selects it.
      */
-    public static void start(Context context, String path, String scanType, int scan_idcard_type) {
+    public static void start(Context context, String path, String scanType, int idCardType) {
         Intent intent = new Intent(context, ScanResultActivity.class);
         intent.putExtra("path", path);
         intent.putExtra("scanType", scanType);
-        intent.putExtra("idCardType", scan_idcard_type);
+        intent.putExtra("idCardType", idCardType);
         context.startActivity(intent);
     }
 
@@ -167,9 +167,9 @@ public class ScanResultActivity extends BaseActivity {
 
         // The layout manager is set here, before any callback attaches an adapter, because a
         // RecyclerView without one lays out no rows.
-        LinearLayoutManager linearLayoutManager1 = new LinearLayoutManager(this);
-        linearLayoutManager1.setOrientation(RecyclerView.VERTICAL);
-        list.setLayoutManager(linearLayoutManager1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
+        linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
+        list.setLayoutManager(linearLayoutManager);
         list.setNestedScrollingEnabled(false);
         // The row count depends on the result type and on the server reply, so the size is not
         // fixed.
@@ -245,14 +245,14 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(LandmarkResult landmarkResult) {
                             mLoadingDialog.dismiss();
-                            ScanResultTwoAdapter scanResultOneAdapter = new ScanResultTwoAdapter();
-                            list.setAdapter(scanResultOneAdapter);
+                            ScanResultTwoAdapter scanResultTwoAdapter = new ScanResultTwoAdapter();
+                            list.setAdapter(scanResultTwoAdapter);
                             // LandmarkResult holds one result object, not a list. The adapter
                             // takes a list, so the object is wrapped in a one-element list and
                             // shows as a single row.
                             List<LandmarkResult.ResultBean> resultBeans = new ArrayList<>();
                             resultBeans.add(landmarkResult.getResult());
-                            scanResultOneAdapter.setNewData(resultBeans);
+                            scanResultTwoAdapter.setNewData(resultBeans);
                             copy.setVisibility(View.GONE);
                         }
 
@@ -276,9 +276,9 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(AnimalDetectResult animalDetectResult) {
                             mLoadingDialog.dismiss();
-                            ScanResultThreeAdapter scanResultOneAdapter = new ScanResultThreeAdapter();
-                            list.setAdapter(scanResultOneAdapter);
-                            scanResultOneAdapter.setNewData(animalDetectResult.getResult());
+                            ScanResultThreeAdapter scanResultThreeAdapter = new ScanResultThreeAdapter();
+                            list.setAdapter(scanResultThreeAdapter);
+                            scanResultThreeAdapter.setNewData(animalDetectResult.getResult());
                             copy.setVisibility(View.GONE);
                         }
 
@@ -299,9 +299,9 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(AnimalDetectResult animalDetectResult) {
                             mLoadingDialog.dismiss();
-                            ScanResultThreeAdapter scanResultOneAdapter = new ScanResultThreeAdapter();
-                            list.setAdapter(scanResultOneAdapter);
-                            scanResultOneAdapter.setNewData(animalDetectResult.getResult());
+                            ScanResultThreeAdapter scanResultThreeAdapter = new ScanResultThreeAdapter();
+                            list.setAdapter(scanResultThreeAdapter);
+                            scanResultThreeAdapter.setNewData(animalDetectResult.getResult());
                             copy.setVisibility(View.GONE);
                         }
 
@@ -323,9 +323,9 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(AnimalDetectResult animalDetectResult) {
                             mLoadingDialog.dismiss();
-                            ScanResultThreeAdapter scanResultOneAdapter = new ScanResultThreeAdapter();
-                            list.setAdapter(scanResultOneAdapter);
-                            scanResultOneAdapter.setNewData(animalDetectResult.getResult());
+                            ScanResultThreeAdapter scanResultThreeAdapter = new ScanResultThreeAdapter();
+                            list.setAdapter(scanResultThreeAdapter);
+                            scanResultThreeAdapter.setNewData(animalDetectResult.getResult());
                             copy.setVisibility(View.GONE);
                         }
 
@@ -347,9 +347,9 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(AnimalDetectResult animalDetectResult) {
                             mLoadingDialog.dismiss();
-                            ScanResultThreeAdapter scanResultOneAdapter = new ScanResultThreeAdapter();
-                            list.setAdapter(scanResultOneAdapter);
-                            scanResultOneAdapter.setNewData(animalDetectResult.getResult());
+                            ScanResultThreeAdapter scanResultThreeAdapter = new ScanResultThreeAdapter();
+                            list.setAdapter(scanResultThreeAdapter);
+                            scanResultThreeAdapter.setNewData(animalDetectResult.getResult());
                             copy.setVisibility(View.GONE);
                         }
 
@@ -373,9 +373,9 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(GeneralBasicResult response) {
                             mLoadingDialog.dismiss();
-                            ScanResultFourAdapter scanResultOneAdapter = new ScanResultFourAdapter();
-                            list.setAdapter(scanResultOneAdapter);
-                            scanResultOneAdapter.setNewData(response.getWords_result());
+                            ScanResultFourAdapter scanResultFourAdapter = new ScanResultFourAdapter();
+                            list.setAdapter(scanResultFourAdapter);
+                            scanResultFourAdapter.setNewData(response.getWords_result());
                             copy.setVisibility(View.VISIBLE);
                             // The listener captures response and reads it at click time. A later
                             // successful callback would replace this listener with one bound to
@@ -427,9 +427,9 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(GeneralBasicResult response) {
                             mLoadingDialog.dismiss();
-                            ScanResultFourAdapter scanResultOneAdapter = new ScanResultFourAdapter();
-                            list.setAdapter(scanResultOneAdapter);
-                            scanResultOneAdapter.setNewData(response.getWords_result());
+                            ScanResultFourAdapter scanResultFourAdapter = new ScanResultFourAdapter();
+                            list.setAdapter(scanResultFourAdapter);
+                            scanResultFourAdapter.setNewData(response.getWords_result());
                             copy.setVisibility(View.VISIBLE);
                             copy.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -468,9 +468,9 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(GeneralBasicResult response) {
                             mLoadingDialog.dismiss();
-                            ScanResultFourAdapter scanResultOneAdapter = new ScanResultFourAdapter();
-                            list.setAdapter(scanResultOneAdapter);
-                            scanResultOneAdapter.setNewData(response.getWords_result());
+                            ScanResultFourAdapter scanResultFourAdapter = new ScanResultFourAdapter();
+                            list.setAdapter(scanResultFourAdapter);
+                            scanResultFourAdapter.setNewData(response.getWords_result());
                             copy.setVisibility(View.VISIBLE);
                             copy.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -512,13 +512,13 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(TableRecognitionResult response) {
                             mLoadingDialog.dismiss();
-                            ScanResultFiveAdapter scanResultOneAdapter = new ScanResultFiveAdapter();
-                            list.setAdapter(scanResultOneAdapter);
+                            ScanResultFiveAdapter scanResultFiveAdapter = new ScanResultFiveAdapter();
+                            list.setAdapter(scanResultFiveAdapter);
                             List<TableRecognitionResult.ResultBean> resultBeans = new ArrayList<>();
                             // The table result is a single object, so it is wrapped in a
                             // one-element list as in the landmark branch.
                             resultBeans.add(response.getResult());
-                            scanResultOneAdapter.setNewData(resultBeans);
+                            scanResultFiveAdapter.setNewData(resultBeans);
                             copy.setVisibility(View.VISIBLE);
                             // Only this branch relabels the button, which here opens the table
                             // file instead of copying text.
@@ -557,9 +557,9 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(GeneralBasicResult response) {
                             mLoadingDialog.dismiss();
-                            ScanResultFourAdapter scanResultOneAdapter = new ScanResultFourAdapter();
-                            list.setAdapter(scanResultOneAdapter);
-                            scanResultOneAdapter.setNewData(response.getWords_result());
+                            ScanResultFourAdapter scanResultFourAdapter = new ScanResultFourAdapter();
+                            list.setAdapter(scanResultFourAdapter);
+                            scanResultFourAdapter.setNewData(response.getWords_result());
                             copy.setVisibility(View.VISIBLE);
                             copy.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -600,9 +600,9 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(GeneralBasicResult response) {
                             mLoadingDialog.dismiss();
-                            ScanResultFourAdapter scanResultOneAdapter = new ScanResultFourAdapter();
-                            list.setAdapter(scanResultOneAdapter);
-                            scanResultOneAdapter.setNewData(response.getWords_result());
+                            ScanResultFourAdapter scanResultFourAdapter = new ScanResultFourAdapter();
+                            list.setAdapter(scanResultFourAdapter);
+                            scanResultFourAdapter.setNewData(response.getWords_result());
                             copy.setVisibility(View.VISIBLE);
                             copy.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -644,9 +644,9 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(QrcodeResult response) {
                             mLoadingDialog.dismiss();
-                            ScanResultSixAdapter scanResultOneAdapter = new ScanResultSixAdapter();
-                            list.setAdapter(scanResultOneAdapter);
-                            scanResultOneAdapter.setNewData(response.getCodes_result());
+                            ScanResultSixAdapter scanResultSixAdapter = new ScanResultSixAdapter();
+                            list.setAdapter(scanResultSixAdapter);
+                            scanResultSixAdapter.setNewData(response.getCodes_result());
                             copy.setVisibility(View.VISIBLE);
                             copy.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -688,9 +688,9 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(GeneralBasicResult response) {
                             mLoadingDialog.dismiss();
-                            ScanResultFourAdapter scanResultOneAdapter = new ScanResultFourAdapter();
-                            list.setAdapter(scanResultOneAdapter);
-                            scanResultOneAdapter.setNewData(response.getWords_result());
+                            ScanResultFourAdapter scanResultFourAdapter = new ScanResultFourAdapter();
+                            list.setAdapter(scanResultFourAdapter);
+                            scanResultFourAdapter.setNewData(response.getWords_result());
                             copy.setVisibility(View.VISIBLE);
                             copy.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -731,13 +731,13 @@ public class ScanResultActivity extends BaseActivity {
                             @Override
                             public void onSuccess(IdcardResult response) {
                                 mLoadingDialog.dismiss();
-                                ScanResultNineAdapter scanResultOneAdapter = new ScanResultNineAdapter();
-                                list.setAdapter(scanResultOneAdapter);
+                                ScanResultNineAdapter scanResultNineAdapter = new ScanResultNineAdapter();
+                                list.setAdapter(scanResultNineAdapter);
                                 // The card result is one object, wrapped in a one-element list for
                                 // the adapter.
                                 List<IdcardResult.WordsResultBean> idcardResultList = new ArrayList<>();
                                 idcardResultList.add(response.getWords_result());
-                                scanResultOneAdapter.setNewData(idcardResultList);
+                                scanResultNineAdapter.setNewData(idcardResultList);
                                 copy.setVisibility(View.VISIBLE);
                                 copy.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -771,11 +771,11 @@ public class ScanResultActivity extends BaseActivity {
                             @Override
                             public void onSuccess(IdcardSideResult response) {
                                 mLoadingDialog.dismiss();
-                                ScanResultTenAdapter scanResultOneAdapter = new ScanResultTenAdapter();
-                                list.setAdapter(scanResultOneAdapter);
+                                ScanResultTenAdapter scanResultTenAdapter = new ScanResultTenAdapter();
+                                list.setAdapter(scanResultTenAdapter);
                                 List<IdcardSideResult.WordsResultBean> idcardResultList = new ArrayList<>();
                                 idcardResultList.add(response.getWords_result());
-                                scanResultOneAdapter.setNewData(idcardResultList);
+                                scanResultTenAdapter.setNewData(idcardResultList);
                                 copy.setVisibility(View.VISIBLE);
                                 copy.setOnClickListener(new View.OnClickListener() {
                                     @Override
@@ -808,13 +808,13 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(BusinessLicenseResult response) {
                             mLoadingDialog.dismiss();
-                            ScanResultElevenAdapter scanResultOneAdapter = new ScanResultElevenAdapter();
-                            list.setAdapter(scanResultOneAdapter);
+                            ScanResultElevenAdapter scanResultElevenAdapter = new ScanResultElevenAdapter();
+                            list.setAdapter(scanResultElevenAdapter);
                             // The licence is one object, wrapped in a one-element list for the
                             // adapter.
                             List<BusinessLicenseResult.WordsResultBean> businessLicenseResultList = new ArrayList<>();
                             businessLicenseResultList.add(response.getWords_result());
-                            scanResultOneAdapter.setNewData(businessLicenseResultList);
+                            scanResultElevenAdapter.setNewData(businessLicenseResultList);
                             copy.setVisibility(View.VISIBLE);
                             copy.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -850,13 +850,13 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(BusinessCard response) {
                             mLoadingDialog.dismiss();
-                            ScanResultTwelveAdapter scanResultOneAdapter = new ScanResultTwelveAdapter();
-                            list.setAdapter(scanResultOneAdapter);
+                            ScanResultTwelveAdapter scanResultTwelveAdapter = new ScanResultTwelveAdapter();
+                            list.setAdapter(scanResultTwelveAdapter);
                             // The card is one object, wrapped in a one-element list for the
                             // adapter.
                             List<BusinessCard.WordsResultBean> businessCardList = new ArrayList<>();
                             businessCardList.add(response.getWords_result());
-                            scanResultOneAdapter.setNewData(businessCardList);
+                            scanResultTwelveAdapter.setNewData(businessCardList);
                             copy.setVisibility(View.VISIBLE);
                             copy.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -892,13 +892,13 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(BankcardResult response) {
                             mLoadingDialog.dismiss();
-                            ScanResultEightAdapter scanResultOneAdapter = new ScanResultEightAdapter();
-                            list.setAdapter(scanResultOneAdapter);
+                            ScanResultEightAdapter scanResultEightAdapter = new ScanResultEightAdapter();
+                            list.setAdapter(scanResultEightAdapter);
                             // The bank card result is one object, wrapped in a one-element list
                             // for the adapter.
                             List<BankcardResult.ResultBean> resultBeanList = new ArrayList<>();
                             resultBeanList.add(response.getResult());
-                            scanResultOneAdapter.setNewData(resultBeanList);
+                            scanResultEightAdapter.setNewData(resultBeanList);
                             copy.setVisibility(View.VISIBLE);
                             copy.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -929,13 +929,13 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(DrivingLicenseResult response) {
                             mLoadingDialog.dismiss();
-                            ScanResultThirteenAdapter scanResultOneAdapter = new ScanResultThirteenAdapter();
-                            list.setAdapter(scanResultOneAdapter);
+                            ScanResultThirteenAdapter scanResultThirteenAdapter = new ScanResultThirteenAdapter();
+                            list.setAdapter(scanResultThirteenAdapter);
                             // The licence is one object, wrapped in a one-element list for the
                             // adapter.
                             List<DrivingLicenseResult.WordsResultBean> drivingLicenseResultList = new ArrayList<>();
                             drivingLicenseResultList.add(response.getWords_result());
-                            scanResultOneAdapter.setNewData(drivingLicenseResultList);
+                            scanResultThirteenAdapter.setNewData(drivingLicenseResultList);
                             copy.setVisibility(View.VISIBLE);
                             copy.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -972,10 +972,10 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(LicensePlateResult response) {
                             mLoadingDialog.dismiss();
-                            ScanResultSevenAdapter scanResultOneAdapter = new ScanResultSevenAdapter();
-                            list.setAdapter(scanResultOneAdapter);
+                            ScanResultSevenAdapter scanResultSevenAdapter = new ScanResultSevenAdapter();
+                            list.setAdapter(scanResultSevenAdapter);
                             // Plate results are already a list, one row per plate.
-                            scanResultOneAdapter.setNewData(response.getWords_result());
+                            scanResultSevenAdapter.setNewData(response.getWords_result());
                             copy.setVisibility(View.VISIBLE);
                             copy.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1017,13 +1017,13 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(PassportResult response) {
                             mLoadingDialog.dismiss();
-                            ScanResultFourteenAdapter scanResultOneAdapter = new ScanResultFourteenAdapter();
-                            list.setAdapter(scanResultOneAdapter);
+                            ScanResultFourteenAdapter scanResultFourteenAdapter = new ScanResultFourteenAdapter();
+                            list.setAdapter(scanResultFourteenAdapter);
                             // The passport is one object, wrapped in a one-element list for the
                             // adapter.
                             List<PassportResult.WordsResultBean> passportResultList = new ArrayList<>();
                             passportResultList.add(response.getWords_result());
-                            scanResultOneAdapter.setNewData(passportResultList);
+                            scanResultFourteenAdapter.setNewData(passportResultList);
                             copy.setVisibility(View.VISIBLE);
                             copy.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -1061,13 +1061,13 @@ public class ScanResultActivity extends BaseActivity {
                         @Override
                         public void onSuccess(HouseholdRegisterResult response) {
                             mLoadingDialog.dismiss();
-                            ScanResultFifteenAdapter scanResultOneAdapter = new ScanResultFifteenAdapter();
-                            list.setAdapter(scanResultOneAdapter);
+                            ScanResultFifteenAdapter scanResultFifteenAdapter = new ScanResultFifteenAdapter();
+                            list.setAdapter(scanResultFifteenAdapter);
                             // The register page is one object, wrapped in a one-element list for
                             // the adapter.
                             List<HouseholdRegisterResult.WordsResultBean> householdRegisterResultList = new ArrayList<>();
                             householdRegisterResultList.add(response.getWords_result());
-                            scanResultOneAdapter.setNewData(householdRegisterResultList);
+                            scanResultFifteenAdapter.setNewData(householdRegisterResultList);
                             copy.setVisibility(View.VISIBLE);
                             copy.setOnClickListener(new View.OnClickListener() {
                                 @Override

@@ -73,8 +73,8 @@ public class LoginActivity extends BaseActivity {
      * more than once. Each goes back to true only when that step's request fails, allowing a
      * retry.
      */
-    private boolean isFisrtGetWeChatAccessToken = true;
-    private boolean isFisrtGetWXLogin = true;
+    private boolean isFirstGetWeChatAccessToken = true;
+    private boolean isFirstGetWXLogin = true;
 
     public static void start(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
@@ -98,8 +98,8 @@ public class LoginActivity extends BaseActivity {
         // Registered here, before a login request can be sent, so the token and login events reach
         // this screen.
         EventBus.getDefault().register(this);
-        isFisrtGetWeChatAccessToken = true;
-        isFisrtGetWXLogin = true;
+        isFirstGetWeChatAccessToken = true;
+        isFirstGetWXLogin = true;
         //映射到微信App中
         api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", true);
         api.registerApp("WX_APP_ID_PLACEHOLDER");
@@ -193,10 +193,10 @@ public class LoginActivity extends BaseActivity {
     //微信第二次回调获取token event
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WXLoginGetTokenEvent wxLoginGetTokenEvent) {
-        if (isFisrtGetWeChatAccessToken) {
+        if (isFirstGetWeChatAccessToken) {
             // Cleared before the request. After a successful token call it stays false, so a later
             // code event is ignored even if the user-info request that follows fails.
-            isFisrtGetWeChatAccessToken = false;
+            isFirstGetWeChatAccessToken = false;
             GetWeChatAccessToken(wxLoginGetTokenEvent.getCode());
         }
     }
@@ -204,8 +204,8 @@ public class LoginActivity extends BaseActivity {
     //微信信息获取完成后登录后台 event
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(WXLoginEvent wxLoginEvent) {
-        if (isFisrtGetWXLogin) {
-            isFisrtGetWXLogin = false;
+        if (isFirstGetWXLogin) {
+            isFirstGetWXLogin = false;
             GetWXLogin();
         }
     }
@@ -229,7 +229,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-                        isFisrtGetWeChatAccessToken = true;
+                        isFirstGetWeChatAccessToken = true;
                     }
                 }) {
                 });
@@ -250,10 +250,10 @@ public class LoginActivity extends BaseActivity {
                 .keepJson(true)
                 .execute(new TipCallBack<String>() {
                     @Override
-                    public void onSuccess(String s) throws Throwable {
+                    public void onSuccess(String userInfoJson) throws Throwable {
                         // The bean must be set before WXLoginEvent is posted, since GetWXLogin
                         // reads it when the event arrives.
-                        weChatInfoInfoBean = JsonUtil.fromJson(s, GetWeChatInfoInfoBean.class);
+                        weChatInfoInfoBean = JsonUtil.fromJson(userInfoJson, GetWeChatInfoInfoBean.class);
                         EventBus.getDefault().post(new WXLoginEvent());
                     }
                 });
@@ -304,7 +304,7 @@ public class LoginActivity extends BaseActivity {
 
                     @Override
                     public void onError(ApiException e) {
-                        isFisrtGetWXLogin = true;
+                        isFirstGetWXLogin = true;
                     }
                 }) {
                 });

@@ -49,7 +49,6 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.xuexiang.xhttp2.XHttp;
 import com.xuexiang.xhttp2.callback.CallBackProxy;
 import com.xuexiang.xhttp2.exception.ApiException;
-import com.xuexiang.xhttp2.request.PostRequest;
 import com.xuexiang.xui.utils.WidgetUtils;
 import com.xuexiang.xui.widget.actionbar.TitleBar;
 import com.xuexiang.xui.widget.dialog.LoadingDialog;
@@ -78,7 +77,7 @@ public class UserCenterActivity extends BaseActivity {
     RecyclerView priceRecyleview;
     @BindView(R.id.btn_pay)
     SuperButton btnPay;
-    private PricesetAdapter rlAdapter;
+    private PricesetAdapter priceAdapter;
     private LoadingDialog mLoadingDialog;
     private List<GetProductListResult> data = new ArrayList<>();
     private IWXAPI mWxApi;
@@ -142,12 +141,12 @@ public class UserCenterActivity extends BaseActivity {
 
         // Three columns, with products laid out top to bottom.
         priceRecyleview.setLayoutManager(new StaggeredGridLayoutManager(3, StaggeredGridLayoutManager.VERTICAL));
-        rlAdapter = new PricesetAdapter();
-        int spacingDp10 = (int) getResources().getDimensionPixelSize(R.dimen.space_10dp);
-        int spacingDp5 = (int) getResources().getDimensionPixelSize(R.dimen.space_5dp);
+        priceAdapter = new PricesetAdapter();
+        int spacingDp10 = getResources().getDimensionPixelSize(R.dimen.space_10dp);
+        int spacingDp5 = getResources().getDimensionPixelSize(R.dimen.space_5dp);
         SpaceItemDecoration decoration = new SpaceItemDecoration(spacingDp10, spacingDp5);
         priceRecyleview.addItemDecoration(decoration);
-        priceRecyleview.setAdapter(rlAdapter);
+        priceRecyleview.setAdapter(priceAdapter);
         getProductList();
     }
 
@@ -234,7 +233,7 @@ public class UserCenterActivity extends BaseActivity {
                             price_max_old = data.get(0).getOld_price();
                             // data and result refer to the same sorted list, so the adapter gets
                             // the list whose first item was just marked selected.
-                            rlAdapter.setNewData(result);
+                            priceAdapter.setNewData(result);
                             // The 200 ms delay lets the list reach the adapter before the dialog
                             // can appear.
                             handler.sendEmptyMessageDelayed(UserCenterActivity.showDialogFlag, 200);
@@ -255,7 +254,7 @@ public class UserCenterActivity extends BaseActivity {
             datum.setSelected(false);
         }
         data.get(event.getPosition()).setSelected(true);
-        rlAdapter.notifyDataSetChanged();
+        priceAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -283,7 +282,7 @@ public class UserCenterActivity extends BaseActivity {
         mLoadingDialog.show();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).isSelected()) {
-                synchronizedWechatPayRequests(data.get(i).getProduct_id(), "", Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID), data.get(i).getRemark());
+                requestWechatPay(data.get(i).getProduct_id(), "", Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID), data.get(i).getRemark());
             }
         }
     }
@@ -299,7 +298,7 @@ public class UserCenterActivity extends BaseActivity {
         mLoadingDialog.show();
         for (int i = 0; i < data.size(); i++) {
             if (data.get(i).isSelected()) {
-                synchronizedAliPayRequests(data.get(i).getProduct_id(), "", Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID), data.get(i).getRemark());
+                requestAliPay(data.get(i).getProduct_id(), "", Settings.Secure.getString(getApplicationContext().getContentResolver(), Settings.Secure.ANDROID_ID), data.get(i).getRemark());
             }
         }
     }
@@ -308,15 +307,15 @@ public class UserCenterActivity extends BaseActivity {
      * Posts the order as JSON. Both success and error dismiss the loading dialog, so it never
      * stays up after a reply.
      */
-    private void synchronizedWechatPayRequests(int product_id, String user_phone, String device_id, String remark) {
+    private void requestWechatPay(int product_id, String user_phone, String device_id, String remark) {
         WechatPayRequests wechatPayRequests = new WechatPayRequests();
         wechatPayRequests.setProduct_id(product_id);
         wechatPayRequests.setUser_phone(user_phone);
         wechatPayRequests.setDevice_id(device_id);
         wechatPayRequests.setRemark(remark);
-        ((PostRequest) XHttp.post("/api/WechatPay/Index")
+        XHttp.post("/api/WechatPay/Index")
                 .upJson(JsonUtil.toJson(wechatPayRequests))
-        ).execute(new CallBackProxy<CustomApiResult<PayIndexBean>, PayIndexBean>(new TipCallBack<PayIndexBean>() {
+                .execute(new CallBackProxy<CustomApiResult<PayIndexBean>, PayIndexBean>(new TipCallBack<PayIndexBean>() {
 
             @Override
             public void onSuccess(PayIndexBean result) {
@@ -374,15 +373,15 @@ public class UserCenterActivity extends BaseActivity {
     /**
      * Reuses the WeChat request body, since both endpoints take the same four fields.
      */
-    private void synchronizedAliPayRequests(int product_id, String user_phone, String device_id, String remark) {
+    private void requestAliPay(int product_id, String user_phone, String device_id, String remark) {
         WechatPayRequests wechatPayRequests = new WechatPayRequests();
         wechatPayRequests.setProduct_id(product_id);
         wechatPayRequests.setUser_phone(user_phone);
         wechatPayRequests.setDevice_id(device_id);
         wechatPayRequests.setRemark(remark);
-        ((PostRequest) XHttp.post("/api/Alipay/Index")
+        XHttp.post("/api/Alipay/Index")
                 .upJson(JsonUtil.toJson(wechatPayRequests))
-        ).execute(new CallBackProxy<CustomApiResult<AlipayIndexBean>, AlipayIndexBean>(new TipCallBack<AlipayIndexBean>() {
+                .execute(new CallBackProxy<CustomApiResult<AlipayIndexBean>, AlipayIndexBean>(new TipCallBack<AlipayIndexBean>() {
             @Override
             public void onSuccess(AlipayIndexBean response) {
                 mLoadingDialog.dismiss();

@@ -1,6 +1,7 @@
 package com.sylevia.markdrop.activity.video;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -101,18 +102,18 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         String videoCover = intent.getExtras().getString("videoCover");
         String videoRawUrl = intent.getExtras().getString("videoRawUrl");
         File file=new File(videoPath);
-        boolean videoPathBool = file.exists();
+        boolean localFileExists = file.exists();
         // 本地文件存在时播放本地文件，否则播放原始地址
-        if (videoPathBool){
+        if (localFileExists){
             videoPlayer.setUp(videoPath, true, videoName);
         }
-        if (!videoPathBool){
+        if (!localFileExists){
             videoPlayer.setUp(videoRawUrl, true, videoName);
         }
 
         // An empty videoPath here marks that no local copy existed when the screen opened.
         videoParse = VideoParse.builder().id(id).videoCover(videoCover).videoName(videoName)
-                .videoPath(videoPathBool?videoPath:"").videoRawUrl(videoRawUrl).build();
+                .videoPath(localFileExists?videoPath:"").videoRawUrl(videoRawUrl).build();
         Log.i("test","videoPath:"+videoPath);
         progressViewCircleSmall.setProgressViewUpdateListener(this);
         ImageView imageView = new ImageView(this);
@@ -137,7 +138,7 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (orientationUtils.getScreenType() == 0) {
+                if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
                     videoPlayer.getFullscreenButton().performClick();
                 } else {
                     videoPlayer.setVideoAllCallBack(null);
@@ -208,9 +209,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
                 File file = new File(videoPath);
                 if (file.exists()){
                     Uri uri = Uri.fromFile(file);
-                    Intent intents=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    intents.setData(uri);
-                    sendBroadcast(intents);
+                    Intent scanIntent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    scanIntent.setData(uri);
+                    sendBroadcast(scanIntent);
                     ToastUtils.toast("保存成功");
                 }
 
@@ -259,10 +260,10 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void onBackPressed() {
-        // With screen type 0 a back press only clicks the fullscreen button, which calls
+        // In landscape a back press only clicks the fullscreen button, which calls
         // resolveByClick, and the activity stays open. Any other type clears the callbacks and
         // leaves.
-        if (orientationUtils.getScreenType() == 0) {
+        if (orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             videoPlayer.getFullscreenButton().performClick();
             return;
         }
@@ -309,9 +310,9 @@ public class VideoDetailActivity extends BaseActivity implements View.OnClickLis
         File file = new File( getIntent().getExtras().getString("videoPath"));
         if (file.exists()){
             Uri uri = Uri.fromFile(file);
-            Intent intents=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            intents.setData(uri);
-            sendBroadcast(intents);
+            Intent scanIntent=new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+            scanIntent.setData(uri);
+            sendBroadcast(scanIntent);
             ToastUtils.toast("保存成功");
         }
 

@@ -229,9 +229,9 @@ public class VideoResultActivity extends BaseActivity implements View.OnClickLis
                 // shown.
                 if (file.exists()) {
                     Uri uri = Uri.fromFile(file);
-                    Intent iv = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    iv.setData(uri);
-                    sendBroadcast(iv);
+                    Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                    scanIntent.setData(uri);
+                    sendBroadcast(scanIntent);
                     ToastUtils.toast("保存成功");
                 }
                 break;
@@ -291,14 +291,14 @@ public class VideoResultActivity extends BaseActivity implements View.OnClickLis
                     }
 
                     @Override
-                    public void update(long progress, long total, boolean isDownloading) {
+                    public void update(long progress, long total, boolean done) {
                         // Fraction done, rounded to two places: 512 of 2048 bytes gives 0.25, sent
                         // as 25. A total of 0 makes the BigDecimal divide throw
                         // ArithmeticException.
-                        double v = div(progress, total, 2);
+                        double fraction = div(progress, total, 2);
                         Message message = new Message();
                         message.what = 1;
-                        message.arg1 = (int) (v * 100);
+                        message.arg1 = (int) (fraction * 100);
                         // Posted to the handler so setProgress runs on the UI thread.
                         handler.sendMessage(message);
                     }
@@ -339,19 +339,19 @@ public class VideoResultActivity extends BaseActivity implements View.OnClickLis
                                     }
 
                                     @Override
-                                    public void update(long progress, long total, boolean isDownloading) {
+                                    public void update(long progress, long total, boolean done) {
                                     }
 
                                     @Override
-                                    public void onComplete(String path) {
-                                        Log.i("test", "coverPath:" + path);
+                                    public void onComplete(String coverPath) {
+                                        Log.i("test", "coverPath:" + coverPath);
 
                                         // Replaces videoParse with the reloaded row. If the row
                                         // cannot be loaded, videoParse becomes null and the
                                         // actions are blocked again.
                                         videoParse=DaoUtils.instance().getVideoParseDao().load(newId);
                                         if(videoParse!=null){
-                                            videoParse.setVideoCover(path);
+                                            videoParse.setVideoCover(coverPath);
                                             videoParse.setVideoDate(DateUtil.dateToString(new Date(), DateUtil.DATE_TIME_FORMAT));
                                             DaoUtils.instance().getVideoParseDao().update(videoParse);
                                         }
@@ -479,9 +479,9 @@ public class VideoResultActivity extends BaseActivity implements View.OnClickLis
             startActivity(intent);
             if (file.exists()) {
                 Uri uri = Uri.fromFile(file);
-                Intent iv = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                iv.setData(uri);
-                sendBroadcast(iv);
+                Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                scanIntent.setData(uri);
+                sendBroadcast(scanIntent);
                 ToastUtils.toast("保存成功");
             }
         }else {

@@ -60,12 +60,12 @@ public class WebviewActivity extends BaseActivity {
 
 
         StatusBarCompat.setStatusBarColor(WebviewActivity.this, Color.parseColor("#ffffff"));
-        Intent m=getIntent();
-        String url=m.getExtras().getString("url");
+        Intent intent=getIntent();
+        String url=intent.getExtras().getString("url");
 
-        String title=m.getExtras().getString("title");
+        String title=intent.getExtras().getString("title");
         Log.e("eee","eeeeee"+url);
-        Boolean token=m.getExtras().getBoolean("token",true);
+        boolean appendToken=intent.getExtras().getBoolean("token",true);
         titlebar.setTitle(title+"");
         titlebar.setBackgroundColor(Color.parseColor("#ffffff"));
         titlebar.setLeftClickListener(new View.OnClickListener() {
@@ -79,7 +79,7 @@ public class WebviewActivity extends BaseActivity {
                 }
             }
         });
-        if(token)
+        if(appendToken)
         {
             if (url.toLowerCase().contains("?")) {
                 url=url+"&token="+ MMKVUtils.getString("xc_access_token", "");
@@ -88,7 +88,8 @@ public class WebviewActivity extends BaseActivity {
             }
         }
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(container, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(container, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .createAgentWeb()
                 .ready()
