@@ -40,28 +40,28 @@ public class MultiVideoParseAdapter extends SmartRecyclerAdapter<VideoParseBean>
         TextView tv_title = holder.findView(R.id.tv_title);
         TextView tv_from = holder.findView(R.id.tv_from);
         TextView tv_download = holder.findView(R.id.tv_download);
-        TextView txt_like_count = (TextView) holder.findView(R.id.txt_like_count);
-        TextView txt_comment_count = (TextView) holder.findView(R.id.txt_comment_count);
-        TextView txt_share_count = (TextView) holder.findView(R.id.txt_share_count);
+        TextView txt_like_count = holder.findView(R.id.txt_like_count);
+        TextView txt_comment_count = holder.findView(R.id.txt_comment_count);
+        TextView txt_share_count = holder.findView(R.id.txt_share_count);
         url = "";
 
         // 点赞数
         if (videoParseBean.getLike_count() != null) {
-            txt_like_count.setText(changIntToString(videoParseBean.getLike_count()));
+            txt_like_count.setText(formatCount(videoParseBean.getLike_count()));
         } else {
             txt_like_count.setText("--");
         }
 
         // 评论数
         if (videoParseBean.getComment_count() != null) {
-            txt_comment_count.setText(changIntToString(videoParseBean.getComment_count()));
+            txt_comment_count.setText(formatCount(videoParseBean.getComment_count()));
         } else {
             txt_comment_count.setText("--");
         }
 
         // 分享数
         if (videoParseBean.getShare_count() != null) {
-            txt_share_count.setText(changIntToString(videoParseBean.getShare_count()));
+            txt_share_count.setText(formatCount(videoParseBean.getShare_count()));
         } else {
             txt_share_count.setText("--");
         }
@@ -106,15 +106,14 @@ public class MultiVideoParseAdapter extends SmartRecyclerAdapter<VideoParseBean>
     }
 
 
-    private String changIntToString(String paramString) {
+    private String formatCount(String count) {
         try {
-            int num = Integer.valueOf(paramString);
+            int num = Integer.valueOf(count);
             if (num > 1000) {
-                double len = num + 0.0;
-                double result = len / 1000;
+                double result = num / 1000.0;
                 return String.format("%.1f", result) + " K";
             }
-            return paramString;
+            return count;
         } catch (Exception e) {
             return "--";
         }

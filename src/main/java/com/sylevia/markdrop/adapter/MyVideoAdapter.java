@@ -33,27 +33,27 @@ import org.greenrobot.eventbus.EventBus;
 public class MyVideoAdapter extends BaseQuickAdapter<VideoParse, BaseViewHolder> {
 
 
-    boolean b = false;
+    boolean selectMode = false;
     Context context;
-    TextView textView;
-    List<Boolean> booleanList;
+    TextView selectAllView;
+    List<Boolean> selectedFlags;
 
 
-    public MyVideoAdapter(Context context, TextView textView) {
+    public MyVideoAdapter(Context context, TextView selectAllView) {
         super(R.layout.item_my_video);
         this.context = context;
-        this.textView = textView;
+        this.selectAllView = selectAllView;
     }
 
 
-    public void setB(boolean b, List<Boolean> booleanList) {
+    public void setSelectMode(boolean selectMode, List<Boolean> selectedFlags) {
 
-        this.b = b;
-        this.booleanList = booleanList;
+        this.selectMode = selectMode;
+        this.selectedFlags = selectedFlags;
     }
 
-    public List<Boolean> getB() {
-        return booleanList;
+    public List<Boolean> getSelectedFlags() {
+        return selectedFlags;
     }
 
     @Override
@@ -198,14 +198,14 @@ public class MyVideoAdapter extends BaseQuickAdapter<VideoParse, BaseViewHolder>
 
         final ImageView item_my_select = helper.getView(R.id.item_my_select);
 
-        if (!b) {
+        if (!selectMode) {
             item_my_select.setVisibility(View.GONE);
         } else {
             item_my_select.setVisibility(View.VISIBLE);
         }
-        if (booleanList != null && booleanList.size() != 0) {
+        if (selectedFlags != null && selectedFlags.size() != 0) {
             try {
-                if (booleanList.get(helper.getPosition())) {
+                if (selectedFlags.get(helper.getPosition())) {
                     item_my_select.setImageResource(R.mipmap.image_select_yes);
                 } else {
                     item_my_select.setImageResource(R.mipmap.image_select_no);
@@ -220,7 +220,7 @@ public class MyVideoAdapter extends BaseQuickAdapter<VideoParse, BaseViewHolder>
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!b) {
+                if (!selectMode) {
 
                     String videoUrl = item.getVideoRawUrl();
                     final File file = new File(item.getVideoPath());
@@ -241,26 +241,26 @@ public class MyVideoAdapter extends BaseQuickAdapter<VideoParse, BaseViewHolder>
                         }
                     }
                 } else {
-                    if (booleanList.get(position)) {
+                    if (selectedFlags.get(position)) {
 
-                        booleanList.set(position, false);
+                        selectedFlags.set(position, false);
                         item_my_select.setImageResource(R.mipmap.image_select_no);
 
-                        textView.setText("\u5168\u9009");
+                        selectAllView.setText("\u5168\u9009");
                     } else {
                         item_my_select.setImageResource(R.mipmap.image_select_yes);
-                        booleanList.set(position, true);
+                        selectedFlags.set(position, true);
 
-                        Boolean temp = false;
-                        for (int i = 0; i < booleanList.size(); i++) {
-                            if (!booleanList.get(i)) {
-                                temp = true;
+                        boolean hasUnselected = false;
+                        for (int i = 0; i < selectedFlags.size(); i++) {
+                            if (!selectedFlags.get(i)) {
+                                hasUnselected = true;
                             }
                         }
-                        if (temp) {
-                            textView.setText("\u5168\u9009");
+                        if (hasUnselected) {
+                            selectAllView.setText("\u5168\u9009");
                         } else {
-                            textView.setText("\u53d6\u6d88\u5168\u9009");
+                            selectAllView.setText("\u53d6\u6d88\u5168\u9009");
                         }
                     }
                 }

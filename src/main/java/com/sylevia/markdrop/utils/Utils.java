@@ -155,10 +155,7 @@ public final class Utils {
         SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder();
         //标题
         SpannableString titleStr = new SpannableString("欢迎使用" + ResUtils.getString(R.string.app_name));
-        sStr = new SpannableString("欢迎使用" + ResUtils.getString(R.string.app_name));
-        // sStr is set to the same text just above, so its length covers the whole title for the
-        // 1.2x size span.
-        titleStr.setSpan(new RelativeSizeSpan(1.2f), 0, sStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        titleStr.setSpan(new RelativeSizeSpan(1.2f), 0, titleStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         spannableStringBuilder.append(titleStr);
         spannableStringBuilder.append("\n");
         //引言
@@ -265,7 +262,7 @@ public final class Utils {
         Intent intent = new Intent(context, AgentWebActivity.class);
         // AgentWebActivity gets the address under this extra key. Both launchers must keep the
         // same key.
-        intent.putExtra("com.xuexiang.xuidemo.base.webview.key_url", url);
+        intent.putExtra(AgentWebActivity.KEY_URL, url);
         context.startActivity(intent);
     }
 
@@ -277,7 +274,7 @@ public final class Utils {
      */
     public static void goWebFromActivity(Context context, String url) {
         Intent intent = new Intent(context, AgentWebActivity.class);
-        intent.putExtra("com.xuexiang.xuidemo.base.webview.key_url", url);
+        intent.putExtra(AgentWebActivity.KEY_URL, url);
         // FLAG_ACTIVITY_NEW_TASK lets this start from an application or service context.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
@@ -305,13 +302,13 @@ public final class Utils {
     /**
      * 获取图片选择器
      *
-     * @param context
+     * @param fragment
      * @return PictureSelectionModel
      */
-    static public PictureSelectionModel getPictureSelector(Fragment context) {
+    static public PictureSelectionModel getPictureSelector(Fragment fragment) {
         // Allows 1 to 8 images, with the camera button, cropping and compression turned on. Keep
         // it in step with the Activity overload.
-        return PictureSelector.create(context)
+        return PictureSelector.create(fragment)
                 .openGallery(PictureMimeType.ofImage())
                 .theme(R.style.picture_default_style)
                 .maxSelectNum(8)// 最大图片选择数量
@@ -364,17 +361,17 @@ public final class Utils {
      */
     public static String handleOnPictureTaken(byte[] data, String suffix) {
         String rootImageDir = FileUtils.getDiskCacheDir();
-        String debugImageDir = rootImageDir + "/images/";
+        String imageDir = rootImageDir + "/images/";
         // The file name is the current time in milliseconds. Two writes in the same millisecond
         // target the same file.
         String fileName = DateUtils.getNowMills() + suffix;
-        String debugImagePath = debugImageDir + fileName;
-        boolean success = FileIOUtils.writeFileFromBytesByStream(debugImagePath, data);
+        String imagePath = imageDir + fileName;
+        boolean success = FileIOUtils.writeFileFromBytesByStream(imagePath, data);
         // Failure gives an empty string, never null, so callers should check isEmpty().
         if (!success) {
-            debugImagePath = "";
+            imagePath = "";
         }
-        return debugImagePath;
+        return imagePath;
     }
 
     /**
@@ -450,18 +447,17 @@ public final class Utils {
      * @return
      */
     public static AgentWeb createAgentWeb(Fragment fragment, ViewGroup container, String url) {
-        // Index -1 appends the WebView to the container, and -1 in LayoutParams is MATCH_PARENT
-        // for both sides. go(url) starts loading at once.
-        AgentWeb agentWeb = AgentWeb.with(fragment)
+        // Index -1 appends the WebView to the container. go(url) starts loading at once.
+        return AgentWeb.with(fragment)
                 .setAgentWebParent(container, -1,
-                        new FrameLayout.LayoutParams(-1, -1))
+                        new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                                FrameLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(-1, 3)
                 .useMiddlewareWebClient(new MiddlewareWebViewClient())
                 .setOpenOtherPageWays(DefaultWebClient.OpenOtherPageWays.ASK)//打开其他应用时，弹窗咨询用户是否前往其他应用
                 .createAgentWeb()
                 .ready()
                 .go(url);
-        return agentWeb;
     }
 
 }

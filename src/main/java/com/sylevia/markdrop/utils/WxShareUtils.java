@@ -24,10 +24,10 @@ public class WxShareUtils {
      * @param shareUrl  网页连接
      * @param title 显示标题
      * @param description   显示内容
-     * @param b 显示图标
+     * @param thumbImage 显示图标
      * @param isTimeline 是否是朋友圈分享
      */
-    public static void shareWeb(Context context, String appId, String shareUrl, String title, String description, Bitmap b, boolean isTimeline) {
+    public static void shareWeb(Context context, String appId, String shareUrl, String title, String description, Bitmap thumbImage, boolean isTimeline) {
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
         // When WeChat is not installed, the user only gets a toast and nothing is sent.
         if (!api.isWXAppInstalled()) {
@@ -46,7 +46,7 @@ public class WxShareUtils {
         WXMediaMessage msg = new WXMediaMessage(webpage);
         msg.title = title;
         msg.description = description;
-        msg.setThumbImage(b);
+        msg.setThumbImage(thumbImage);
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The transaction string identifies which request a WeChat response belongs to.
         req.transaction = "webpage";
@@ -68,10 +68,10 @@ public class WxShareUtils {
      * @param musicLow 音乐播放地址
      * @param title 显示标题
      * @param description   显示内容
-     * @param b 显示图标
+     * @param thumbImage 显示图标
      * @param isTimeline 是否是朋友圈分享
      */
-    public static void shareMusic(Context context, String appId, String musicUrl, String musicLow, String title, String description, Bitmap b, boolean isTimeline){
+    public static void shareMusic(Context context, String appId, String musicUrl, String musicLow, String title, String description, Bitmap thumbImage, boolean isTimeline){
         IWXAPI api = WXAPIFactory.createWXAPI(context, appId);
         // Same install check as shareWeb. Without WeChat the method returns after the toast.
         if (!api.isWXAppInstalled()) {
@@ -94,7 +94,7 @@ public class WxShareUtils {
         msg.title = title;
         msg.description = description;
         Bitmap thumb = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        msg.setThumbImage(b);
+        msg.setThumbImage(thumbImage);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         // The music request is tagged "music" so its response can be told apart from webpage

@@ -15,7 +15,7 @@ public class InputContentDialog extends Dialog {
     Context mContext;
     private TextView btn_close ;
     private TextView btn_markdrop ;
-    private TextView btn_markdrop_mulit ;
+    private TextView btn_markdrop_multi ;
     private TextView editText ;
 
     /**
@@ -31,10 +31,10 @@ public class InputContentDialog extends Dialog {
         // With a null root, the root layout's own layout_ attributes are ignored; the dialog
         // window sizes the content.
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_input_content, null);
-        btn_markdrop = (TextView) view.findViewById(R.id.markDrop);
-        btn_markdrop_mulit = (TextView) view.findViewById(R.id.markDrop_multi);
-        editText = (TextView) view.findViewById(R.id.txt_clipboard);
-        btn_close = (TextView) view.findViewById(R.id.txt_close);
+        btn_markdrop = view.findViewById(R.id.markDrop);
+        btn_markdrop_multi = view.findViewById(R.id.markDrop_multi);
+        editText = view.findViewById(R.id.txt_clipboard);
+        btn_close = view.findViewById(R.id.txt_close);
 
         // Together these calls make the text wrap onto several lines from the top instead of
         // scrolling sideways.
@@ -64,15 +64,15 @@ public class InputContentDialog extends Dialog {
     public void  setBtnHide(int typeIndex){
         if(typeIndex==2){
             btn_markdrop.setVisibility(View.VISIBLE);
-            btn_markdrop_mulit.setVisibility(View.GONE);
+            btn_markdrop_multi.setVisibility(View.GONE);
         }
         if(typeIndex==1){
             btn_markdrop.setVisibility(View.GONE);
-            btn_markdrop_mulit.setVisibility(View.VISIBLE);
+            btn_markdrop_multi.setVisibility(View.VISIBLE);
         }
     }
     public void setOnMarkDropMultiListener(View.OnClickListener onClickListener) {
-        btn_markdrop_mulit.setOnClickListener(onClickListener);
+        btn_markdrop_multi.setOnClickListener(onClickListener);
     }
 
     public void setOnCloseListener(View.OnClickListener onClickListener) {

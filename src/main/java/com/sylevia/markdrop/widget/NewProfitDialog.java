@@ -15,7 +15,7 @@ public class NewProfitDialog extends Dialog {
     private TextView btn_close ;
     private TextView txt_title ;
     private TextView txt_price ;
-    private TextView txt_price_Orig ;
+    private TextView txt_price_orig ;
 
     public NewProfitDialog(Context context, int theme) {
         super(context, theme);
@@ -26,11 +26,11 @@ public class NewProfitDialog extends Dialog {
     public void initView() {
         // With a null root, the root layout's own layout_ attributes are ignored.
         View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_new_profit_content, null);
-        btn_copy = (TextView) view.findViewById(R.id.btn_copy);
-        btn_close = (TextView) view.findViewById(R.id.txt_close);
-        txt_title = (TextView) view.findViewById(R.id.title);
-        txt_price = (TextView) view.findViewById(R.id.title_price);
-        txt_price_Orig = (TextView) view.findViewById(R.id.title_price_orig);
+        btn_copy = view.findViewById(R.id.btn_copy);
+        btn_close = view.findViewById(R.id.txt_close);
+        txt_title = view.findViewById(R.id.title);
+        txt_price = view.findViewById(R.id.title_price);
+        txt_price_orig = view.findViewById(R.id.title_price_orig);
         super.setContentView(view);
     }
 
@@ -42,7 +42,7 @@ public class NewProfitDialog extends Dialog {
         return txt_price ;
     };
     public View getPriceOrigTextView() {
-        return txt_price_Orig ;
+        return txt_price_orig ;
     };
     public View getTitleTextView() {
         return txt_title ;

@@ -10,13 +10,13 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private int space;
     private int left = 0;
 
-    public SpaceItemDecoration(int s) {
-        space = s;
+    public SpaceItemDecoration(int space) {
+        this.space = space;
     }
 
-    public SpaceItemDecoration(int s, int l) {
-        space = s;
-        left = l;
+    public SpaceItemDecoration(int space, int left) {
+        this.space = space;
+        this.left = left;
     }
 
     /**

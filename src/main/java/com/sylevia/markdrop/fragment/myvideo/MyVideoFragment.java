@@ -56,8 +56,8 @@ public class MyVideoFragment extends BaseFragment implements MyVideoAdapter.Cust
 
     private MyVideoAdapter myVideoAdapter;
     /**
-     * Rows in newest-first (descending Id) order. Positions here are the indices used by booleans
-     * and by the delete handler.
+     * Rows in newest-first (descending Id) order. Positions here are the indices used by
+     * selectedFlags and by the delete handler.
      */
     List<VideoParse>         list;
     @BindView(R.id.vodeo_select)
@@ -69,14 +69,14 @@ public class MyVideoFragment extends BaseFragment implements MyVideoAdapter.Cust
     @BindView(R.id.video_buttom_delete)
     TextView video_buttom_delete;
     /**
-     * Entering select mode shows the bottom bar and sets booleans. Leaving it hides the bar and
-     * passes null to the adapter.
+     * Entering select mode shows the bottom bar and sets selectedFlags. Leaving it hides the bar
+     * and passes null to the adapter.
      */
     boolean selectMode = false; //false:为关闭状态，true:为打开状态
     /**
      * One flag per entry of list, same order. It is null or stale until select mode is entered.
      */
-    List<Boolean> booleans;
+    List<Boolean> selectedFlags;
 
 
     @Override
@@ -162,17 +162,17 @@ public class MyVideoFragment extends BaseFragment implements MyVideoAdapter.Cust
                         selectMode=true;
                         vodeo_select.setText("取消选择");
                         // Sized to list.size() so flag i matches row i for the delete handler.
-                        booleans=new ArrayList<>();
+                        selectedFlags=new ArrayList<>();
                         for (int i=0;i<list.size();i++){
-                            booleans.add(false);
+                            selectedFlags.add(false);
                         }
-                        myVideoAdapter.setB(true,booleans);
+                        myVideoAdapter.setSelectMode(true,selectedFlags);
                         myVideoAdapter.notifyDataSetChanged();
                     }else {
                         video_buttom_lay.setVisibility(View.GONE);
                         selectMode=false;
                         vodeo_select.setText("选择");
-                        myVideoAdapter.setB(false,null);
+                        myVideoAdapter.setSelectMode(false,null);
                         myVideoAdapter.notifyDataSetChanged();
                     }
                 }else {
@@ -184,27 +184,27 @@ public class MyVideoFragment extends BaseFragment implements MyVideoAdapter.Cust
         video_buttom_select.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (booleans!=null&&booleans.size()!=0){
-                    boolean temp=false;
+                if (selectedFlags!=null&&selectedFlags.size()!=0){
+                    boolean hasUnselected=false;
                     // If any flag is false, all are set true; otherwise all are cleared. With null
                     // or empty flags, the click does nothing.
-                    for (int i=0;i<booleans.size();i++){
-                        if (!booleans.get(i)){
-                            temp=true; //有没选择的文件
+                    for (int i=0;i<selectedFlags.size();i++){
+                        if (!selectedFlags.get(i)){
+                            hasUnselected=true; //有没选择的文件
                         }
                     }
-                    if (temp){
-                        for (int i=0;i<booleans.size();i++){
-                            booleans.set(i,true);
+                    if (hasUnselected){
+                        for (int i=0;i<selectedFlags.size();i++){
+                            selectedFlags.set(i,true);
                         }
-                        myVideoAdapter.setB(true,booleans);
+                        myVideoAdapter.setSelectMode(true,selectedFlags);
                         myVideoAdapter.notifyDataSetChanged();
                         video_buttom_select.setText("取消全选");
                     }else {
-                        for (int i=0;i<booleans.size();i++){
-                            booleans.set(i,false);
+                        for (int i=0;i<selectedFlags.size();i++){
+                            selectedFlags.set(i,false);
                         }
-                        myVideoAdapter.setB(true,booleans);
+                        myVideoAdapter.setSelectMode(true,selectedFlags);
                         myVideoAdapter.notifyDataSetChanged();
                         video_buttom_select.setText("全选");
                     }
@@ -216,12 +216,12 @@ public class MyVideoFragment extends BaseFragment implements MyVideoAdapter.Cust
         video_buttom_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Indices of b are read as positions in list. They must have the same length and
-                // order, or list.get(i) picks the wrong row or goes out of range.
-                List<Boolean> b = myVideoAdapter.getB(); //选择的item
+                // Indices of adapterFlags are read as positions in list. They must have the same
+                // length and order, or list.get(i) picks the wrong row or goes out of range.
+                List<Boolean> adapterFlags = myVideoAdapter.getSelectedFlags(); //选择的item
                 List<VideoParse> videoParses=new ArrayList<>();
-                for (int i = 0; i < b.size(); i++) {
-                    if (b.get(i)){  //选择的item
+                for (int i = 0; i < adapterFlags.size(); i++) {
+                    if (adapterFlags.get(i)){  //选择的item
                         // Selected rows are collected first and removed afterwards, so removing
                         // does not shift indices still to be read.
                         videoParses.add(list.get(i)); //源数据
@@ -239,10 +239,10 @@ public class MyVideoFragment extends BaseFragment implements MyVideoAdapter.Cust
                             Log.i("Test","删除封面图片");
                             videoCover.delete();
                         }
-                        File videoPath = new File(parse.getVideoPath());
-                        if (videoPath.exists()){
+                        File videoFile = new File(parse.getVideoPath());
+                        if (videoFile.exists()){
                             Log.i("Test","删除视频文件");
-                            videoPath.delete();
+                            videoFile.delete();
                         }
                         Log.i("Test","删除数据库数据");
                         DaoUtils.instance().getVideoParseDao().delete(parse);
@@ -259,17 +259,17 @@ public class MyVideoFragment extends BaseFragment implements MyVideoAdapter.Cust
                         video_buttom_lay.setVisibility(View.VISIBLE);
                         selectMode=true;
                         vodeo_select.setText("取消选择");
-                        booleans=new ArrayList<>();
+                        selectedFlags=new ArrayList<>();
                         for (int i=0;i<list.size();i++){
-                            booleans.add(false);
+                            selectedFlags.add(false);
                         }
-                        myVideoAdapter.setB(true,booleans);
+                        myVideoAdapter.setSelectMode(true,selectedFlags);
                         myVideoAdapter.notifyDataSetChanged();
                     }else {
                         video_buttom_lay.setVisibility(View.GONE);
                         selectMode=false;
                         vodeo_select.setText("选择");
-                        myVideoAdapter.setB(false,null);
+                        myVideoAdapter.setSelectMode(false,null);
                         myVideoAdapter.notifyDataSetChanged();
                     }
                 }
@@ -320,18 +320,17 @@ public class MyVideoFragment extends BaseFragment implements MyVideoAdapter.Cust
                 .content("一键发布至抖音？")
                 .positiveText("确定")
                 .negativeText("取消")
-                .onPositive((dialog1, which) -> {
+                .onPositive((dialog, which) -> {
                     DouYinOpenApi douyinOpenApi = DouYinOpenApiFactory.create(MyVideoFragment.this.getActivity());
                     Share.Request request = new Share.Request();
 
-                    // This local list hides the field list inside this lambda.
-                    ArrayList<String> list = new ArrayList<>();
+                    ArrayList<String> videoPaths = new ArrayList<>();
                     // An empty video path leaves mVideoPaths as an empty list.
                     if (!TextUtils.isEmpty(event.getVideoPath())) {
-                        list.add(Uri.parse(event.getVideoPath()).toString());
+                        videoPaths.add(Uri.parse(event.getVideoPath()).toString());
                     }
                     VideoObject videoObject = new VideoObject();
-                    videoObject.mVideoPaths = list;
+                    videoObject.mVideoPaths = videoPaths;
                     MediaContent mediaContent = new MediaContent();
                     mediaContent.mMediaObject = videoObject;
                     request.mMediaContent = mediaContent;
