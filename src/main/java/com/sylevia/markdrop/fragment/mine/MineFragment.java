@@ -284,21 +284,21 @@ public class MineFragment extends BaseFragment {
                         public void onClick(SuperTextView view) {
                             // The URL is read at tap time. Only pages under the app's static html
                             // path get the app info parameters appended.
-                            String calculation_url = item.getUrl();
-                            if(calculation_url.contains("http://static.vendor.example/html/app")){
-                                calculation_url = Utils.addAppInfoParameter(getContext(), calculation_url);
+                            String menuUrl = item.getUrl();
+                            if(menuUrl.contains("http://static.vendor.example/html/app")){
+                                menuUrl = Utils.addAppInfoParameter(getContext(), menuUrl);
                             }
                             // API 29 and up opens the in-app WebviewActivity titled with the row
                             // title. Older versions go through Utils.goWeb.
-                            if (Build.VERSION.SDK_INT >= 29) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                                 Intent intent = new Intent();
                                 intent.setClass(getContext(), WebviewActivity.class);
                                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                intent.putExtra("url", calculation_url);
+                                intent.putExtra("url", menuUrl);
                                 intent.putExtra("title", item.getTitle());
                                 startActivity(intent);
                             }else {
-                                Utils.goWeb(getContext(), calculation_url);
+                                Utils.goWeb(getContext(), menuUrl);
                             }
                         }
                     });

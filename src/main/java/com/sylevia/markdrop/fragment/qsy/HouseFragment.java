@@ -73,7 +73,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener 
     public TextView txtShowCorporate;
 
     @BindView(R.id.radiusImageView)
-    public RadiusImageView RadiusImageView;
+    public RadiusImageView radiusImageView;
 
     @BindView(R.id.banner_video)
     public VideoView mVideoView;
@@ -94,7 +94,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener 
     @BindView(R.id.house_multi_download_videos)
     public RelativeLayout btnMultDownloadVideos;
     @BindView(R.id.bottom_layout)
-    public LinearLayout linearLayout;
+    public LinearLayout bottomLayout;
 
 
     /**
@@ -133,10 +133,10 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener 
                 // With the multi-parse button shown, the bottom bar's weight sum goes from 4 to 5
                 // so that one more equal-weight item fits.
                 if (isHideOrShowMultiParse) {//显示
-                    linearLayout.setWeightSum(5);
+                    bottomLayout.setWeightSum(5);
                     btnMultDownloadVideos.setVisibility(View.VISIBLE);
                 } else {
-                    linearLayout.setWeightSum(4);
+                    bottomLayout.setWeightSum(4);
                     btnMultDownloadVideos.setVisibility(View.GONE);
                 }
             }
@@ -160,7 +160,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener 
         findViewById(R.id.house_qingchu).setOnClickListener(this);
         btnMarkDrop.setOnClickListener(this);
         txtShowCorporate.setOnClickListener(this);
-        RadiusImageView.setOnClickListener(this);
+        radiusImageView.setOnClickListener(this);
 
         house_modify_md5.setOnClickListener(this);
         btn_newProfit.setOnClickListener(this);
@@ -170,7 +170,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener 
 
         getUserInfo();
         // The multi-parse button's visibility depends on this server response.
-        getHideOrDisplayMuiltiDrop();//根据用户 获取是展示多解还是隐藏
+        getHideOrDisplayMultiDrop();//根据用户 获取是展示多解还是隐藏
 
 
         if (mVideoView != null) {
@@ -199,21 +199,21 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener 
     }
 
     /**
-     * Called from both initViews and onResume. myB stays set after the first call, so each
-     * fragment instance registers only once.
+     * Called from both initViews and onResume. myBroadcastReceiver stays set after the first call,
+     * so each fragment instance registers only once.
      */
     private void registerMainBroadCastReceiver() {
-        if (myB == null) {
+        if (myBroadcastReceiver == null) {
             // The filter accepts two actions, but onReceive acts only on "MainBroadCast" and
             // ignores "com.app_qsy.home".
             IntentFilter intentFilter = new IntentFilter("com.app_qsy.home");
-            myB = new MyBroadcastReceiver();
+            myBroadcastReceiver = new MyBroadcastReceiver();
             intentFilter.addAction("MainBroadCast");
-            getActivity().registerReceiver(myB, intentFilter);
+            getActivity().registerReceiver(myBroadcastReceiver, intentFilter);
         }
     }
 
-    MyBroadcastReceiver myB;
+    MyBroadcastReceiver myBroadcastReceiver;
 
     class MyBroadcastReceiver extends BroadcastReceiver {
         @Override
@@ -260,9 +260,9 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener 
         super.onDestroy();
         // Unregisters only if registration happened and the fragment is still attached to an
         // activity.
-        if (myB != null) {
+        if (myBroadcastReceiver != null) {
             if (getActivity() != null) {
-                getActivity().unregisterReceiver(myB);
+                getActivity().unregisterReceiver(myBroadcastReceiver);
             }
         }
     }
@@ -288,7 +288,7 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener 
                 });
     }
 
-    private void getHideOrDisplayMuiltiDrop() {
+    private void getHideOrDisplayMultiDrop() {
 
         XHttp.get("/api/Home/IsBatchParse")
                 .execute(new CallBackProxy<CustomApiResult<Integer>, Integer>(new TipCallBack<Integer>() {
@@ -327,9 +327,9 @@ public class HouseFragment extends BaseFragment implements View.OnClickListener 
             case R.id.house_modify_md5:
 
 
-                Intent modifymd5Itent = new Intent(getActivity(), VideoAlbumActivity.class);
-                modifymd5Itent.putExtra("type", "modifymd5");
-                startActivity(modifymd5Itent);
+                Intent modifyMd5Intent = new Intent(getActivity(), VideoAlbumActivity.class);
+                modifyMd5Intent.putExtra("type", "modifymd5");
+                startActivity(modifyMd5Intent);
                 break;
             case R.id.house_qingchu:
                 house_edit.setText("");

@@ -19,13 +19,13 @@ public class HouseFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     target.txtShowCorporate = Utils.findRequiredViewAsType(source, R.id.showCorporate, "field 'txtShowCorporate'", TextView.class);
-    target.RadiusImageView = Utils.findRequiredViewAsType(source, R.id.radiusImageView, "field 'RadiusImageView'", RadiusImageView.class);
+    target.radiusImageView = Utils.findRequiredViewAsType(source, R.id.radiusImageView, "field 'radiusImageView'", RadiusImageView.class);
     target.mVideoView = Utils.findRequiredViewAsType(source, R.id.banner_video, "field 'mVideoView'", VideoView.class);
     target.btn_newProfit = Utils.findRequiredViewAsType(source, R.id.btn_newProfit, "field 'btn_newProfit'", TextView.class);
     target.house_modify_md5 = Utils.findRequiredViewAsType(source, R.id.house_modify_md5, "field 'house_modify_md5'", RelativeLayout.class);
     target.btnMarkDrop = Utils.findRequiredViewAsType(source, R.id.btn_markDrop, "field 'btnMarkDrop'", TextView.class);
     target.btnMultDownloadVideos = Utils.findRequiredViewAsType(source, R.id.house_multi_download_videos, "field 'btnMultDownloadVideos'", RelativeLayout.class);
-    target.linearLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'linearLayout'", LinearLayout.class);
+    target.bottomLayout = Utils.findRequiredViewAsType(source, R.id.bottom_layout, "field 'bottomLayout'", LinearLayout.class);
   }
 
   @Override
@@ -38,12 +38,12 @@ public class HouseFragment_ViewBinding implements Unbinder {
     // Nulling the fields releases the views. The null checks on mVideoView in HouseFragment cover
     // calls made after this point.
     target.txtShowCorporate = null;
-    target.RadiusImageView = null;
+    target.radiusImageView = null;
     target.mVideoView = null;
     target.btn_newProfit = null;
     target.house_modify_md5 = null;
     target.btnMarkDrop = null;
     target.btnMultDownloadVideos = null;
-    target.linearLayout = null;
+    target.bottomLayout = null;
   }
 }

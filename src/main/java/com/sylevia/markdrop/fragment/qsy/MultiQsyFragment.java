@@ -175,16 +175,16 @@ public class MultiQsyFragment extends BaseFragment {
         customDialog = new InputContentDialog(getContext(), R.style.custom_dialog);
 
         IntentFilter qsyFilter = new IntentFilter("com.app_qsy.home");
-        myB = new MyBroadcastReceiver();
+        myBroadcastReceiver = new MyBroadcastReceiver();
         // Registered on the context for the "com.app_qsy.home" action, and removed with the view.
         // Each broadcast makes the receiver read the clipboard.
-        getContext().registerReceiver(myB, qsyFilter);
+        getContext().registerReceiver(myBroadcastReceiver, qsyFilter);
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        getContext().unregisterReceiver(myB);
+        getContext().unregisterReceiver(myBroadcastReceiver);
     }
 
     public void doClick(View v){
@@ -232,7 +232,7 @@ public class MultiQsyFragment extends BaseFragment {
                 }));
     }
 
-    private void doMultiParseVideos(boolean isRefresh,String nextCL) {
+    private void doMultiParseVideos(boolean isRefresh,String nextCursor) {
         //解析
         if (!JurisdictionUtils.isLogin()) {
             new MaterialDialog.Builder(getContext())
@@ -272,7 +272,7 @@ public class MultiQsyFragment extends BaseFragment {
         loadingDialog.show();
         MultiQsyParamBean videoData = MultiQsyParamBean.builder()
                 .video_url(videoUrl)
-                .next_cursor(nextCL)
+                .next_cursor(nextCursor)
                 .build();
         XHttp.post("/api/VideoParse/ParseList")
                 .upJson(JsonUtil.toJson(videoData))
@@ -395,9 +395,9 @@ public class MultiQsyFragment extends BaseFragment {
      */
     private com.scwang.smartrefresh.layout.api.RefreshHeader getRefreshHeader(String headerName) {
         try {
-            Class mClassName = Class.forName("com.scwang.smartrefresh.header." + headerName);
-            Constructor mConstructor = mClassName.getConstructor(new Class[]{Context.class});
-            return  (RefreshHeader) mConstructor.newInstance(new Object[]{getContext()});
+            Class<?> headerClass = Class.forName("com.scwang.smartrefresh.header." + headerName);
+            Constructor<?> constructor = headerClass.getConstructor(Context.class);
+            return  (RefreshHeader) constructor.newInstance(getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -430,18 +430,18 @@ public class MultiQsyFragment extends BaseFragment {
     }
     private void showCpDialog(){
         TextView et = (TextView) customDialog.getEditText();
-        String  myContent = "";
+        String  previewText = "";
         // Preview only: text longer than 350 characters shows its first 349 characters plus
         // "....". For example, 400 characters are shown as 353.
         if(StringUtils.length(clipboardDataTemp) > 350){
-            myContent = clipboardDataTemp.substring(0,349) + "....";
+            previewText = clipboardDataTemp.substring(0,349) + "....";
         }else{
-            myContent = clipboardDataTemp;
-            if(myContent == null){
-                myContent = "";
+            previewText = clipboardDataTemp;
+            if(previewText == null){
+                previewText = "";
             }
         }
-        et.setText(myContent);
+        et.setText(previewText);
         // The argument 1 is passed through to the dialog unchanged.
         customDialog.setBtnHide(1);
         customDialog.setOnMarkDropMultiListener(new View.OnClickListener() {
@@ -476,16 +476,16 @@ public class MultiQsyFragment extends BaseFragment {
                     ClipData.Item item = primaryClip.getItemAt(0);
                     // A clip without text, such as an image, is skipped.
                     if (item != null && item.getText() != null) {
-                        String temp = item.getText().toString();
-                        clipboardDataTemp = temp;
+                        String clipText = item.getText().toString();
+                        clipboardDataTemp = clipText;
                         // The clipboard is emptied after reading a link, so the same link is not
                         // offered again on the next broadcast. Other text is left on it.
-                        if (temp.contains("http://") || temp.contains("https://")) cm.setText("");
+                        if (clipText.contains("http://") || clipText.contains("https://")) cm.setText("");
                         showClipBoardTextDialog();
                     }
                 }
             }
         }
     }
-    MyBroadcastReceiver myB;
+    MyBroadcastReceiver myBroadcastReceiver;
 }

@@ -95,7 +95,7 @@ public class MultiQsyFragmentActivity extends BaseActivity {
     private boolean hasMore=false;
     private  boolean isRefresh=true;
     private  String clipboardDataTemp="";
-    MyBroadcastReceiver myB;
+    MyBroadcastReceiver myBroadcastReceiver;
     /**
      * Cursor for the next page, sent with load-more; empty means start from the first page.
      */
@@ -119,17 +119,17 @@ public class MultiQsyFragmentActivity extends BaseActivity {
         // setAction replaces the action given to the constructor, so this goes out as
         // "MultiQsyFragmentActivity", the only action MyBroadcastReceiver acts on. Every resume
         // therefore triggers a clipboard check.
-        Intent qsyActivity=new Intent("com.app_qsy.home");
-        qsyActivity.setAction("MultiQsyFragmentActivity");
-        sendBroadcast(qsyActivity);
+        Intent qsyIntent=new Intent("com.app_qsy.home");
+        qsyIntent.setAction("MultiQsyFragmentActivity");
+        sendBroadcast(qsyIntent);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         // The receiver is created only once the views are bound, so it may still be null here.
-        if(myB!=null) {
-            unregisterReceiver(myB);
+        if(myBroadcastReceiver!=null) {
+            unregisterReceiver(myBroadcastReceiver);
         }
     }
 
@@ -247,11 +247,10 @@ public class MultiQsyFragmentActivity extends BaseActivity {
     }
 
     /**
-     * Works on its own parameters; the cursor from a response is written to the field through the
-     * outer instance. Asks the user to log in first and sends no request while logged out; the
-     * pull or load-more indicator that led here is stopped.
+     * The cursor from a response is written to the field. Asks the user to log in first and sends
+     * no request while logged out; the pull or load-more indicator that led here is stopped.
      */
-    private void doMultiParseVideos(boolean isRefresh, String  next_cursor) {
+    private void doMultiParseVideos(boolean isRefresh, String  nextCursor) {
         if(!JurisdictionUtils.isLogin()){
             new MaterialDialog.Builder(getContext()).title("去登录").content("请先登录，然后再进行操作。").positiveText("确定").negativeText("取消")
                     .onPositive(new MaterialDialog.SingleButtonCallback() {
@@ -290,7 +289,7 @@ public class MultiQsyFragmentActivity extends BaseActivity {
 
         MultiQsyParamBean param = MultiQsyParamBean.builder()
                 .video_url(url)
-                .next_cursor(next_cursor)
+                .next_cursor(nextCursor)
                 .build();
 
         XHttp.post("/api/VideoParse/ParseList").upJson(JsonUtil.toJson(param)).execute(new CallBackProxy<CustomApiResult<MultiVideoParseBeanResponse>, MultiVideoParseBeanResponse>(new TipCallBack<MultiVideoParseBeanResponse>() {
@@ -375,9 +374,8 @@ public class MultiQsyFragmentActivity extends BaseActivity {
     private RefreshHeader getRefreshHeader(String className) {
         try {
             Class<?> cls = Class.forName("com.scwang.smartrefresh.header." + className);
-            Constructor<?> con = cls.getConstructor(Context.class);
-            RefreshHeader header = (RefreshHeader) con.newInstance(getContext());
-            return header;
+            Constructor<?> constructor = cls.getConstructor(Context.class);
+            return (RefreshHeader) constructor.newInstance(getContext());
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -401,12 +399,12 @@ public class MultiQsyFragmentActivity extends BaseActivity {
     }
 
     private void registerMainBroadCastReceiver() {
-        if(myB==null) {
+        if(myBroadcastReceiver==null) {
             // The "com.app_qsy.home" action passes the filter but is dropped in onReceive.
             IntentFilter intentFilter = new IntentFilter("com.app_qsy.home");
-            myB = new MyBroadcastReceiver();
+            myBroadcastReceiver = new MyBroadcastReceiver();
             intentFilter.addAction("MultiQsyFragmentActivity");
-            registerReceiver(myB, intentFilter);
+            registerReceiver(myBroadcastReceiver, intentFilter);
         }
     }
 
@@ -414,15 +412,15 @@ public class MultiQsyFragmentActivity extends BaseActivity {
         @Override
         public void onReceive(Context context, Intent intent) {
             // Uses the activity's clipboard service; the Context passed to onReceive is not used.
-            ClipboardManager content = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-            if (content == null){
+            ClipboardManager clipboardManager = (ClipboardManager)getContext().getSystemService(Context.CLIPBOARD_SERVICE);
+            if (clipboardManager == null){
                 return;
             }
             String action = intent.getAction();
             if(!"MultiQsyFragmentActivity".equals(action)){
                 return;
             }
-            ClipData data = content.getPrimaryClip();
+            ClipData data = clipboardManager.getPrimaryClip();
             // Only the first clip item is read, and only when it has text.
             if (data == null || data.getItemCount() <= 0 || data.getItemAt(0) == null){
                 return;
@@ -436,7 +434,7 @@ public class MultiQsyFragmentActivity extends BaseActivity {
             clipboardDataTemp = contentText;
             // Clearing the clipboard stops the same link from being offered again on the next
             // resume. Text without a link is left on the clipboard.
-            if (contentText.contains("http://") || contentText.contains("https://")) content.setText("");
+            if (contentText.contains("http://") || contentText.contains("https://")) clipboardManager.setText("");
             showClipBoardTextDialog();
         }
     }
@@ -453,16 +451,16 @@ public class MultiQsyFragmentActivity extends BaseActivity {
 
     private void showCpDialog() {
         TextView editText = (TextView) customDialog.getEditText();
-        String msgRefreshText;
+        String previewText;
         // Longer text is cut for display only: 400 characters show as the first 349 plus "....",
         // 353 in all. The full text is still put into the input.
         if (StringUtils.length(clipboardDataTemp) > 350){
-            msgRefreshText = clipboardDataTemp.substring(0, 349) + "....";
+            previewText = clipboardDataTemp.substring(0, 349) + "....";
         }
         else{
-            msgRefreshText = (clipboardDataTemp == null ? "" : clipboardDataTemp);
+            previewText = (clipboardDataTemp == null ? "" : clipboardDataTemp);
         }
-        editText.setText(msgRefreshText);
+        editText.setText(previewText);
         customDialog.setBtnHide(1);
         customDialog.setOnMarkDropMultiListener(new View.OnClickListener() {
             @Override

@@ -113,7 +113,7 @@ public class QsyFragment extends BaseFragment implements View.OnClickListener {
         int horizontalSpacing = getResources().getDimensionPixelSize(R.dimen.space_10dp);
         int verticalSpacing = getResources().getDimensionPixelSize(R.dimen.space_10dp);
         // The same 10dp gap is used horizontally and vertically between app items.
-        videoAppRecyleview.addItemDecoration(new SpaceItemDecoration(horizontalSpacing, verticalSpacing));
+        videoAppRecyleview.addItemDecoration(new SpaceItemDecoration(verticalSpacing, horizontalSpacing));
         videoAppRecyleview.setAdapter(videoAppAdapter);
     }
 
@@ -129,13 +129,10 @@ public class QsyFragment extends BaseFragment implements View.OnClickListener {
                         // carousel.
                         if (banners != null && !banners.isEmpty()) {
                             List<BannerItem> bannerItemList = new ArrayList<>();
-                            // Inside this loop, banner names the Banner entity from the response
-                            // and hides the field. After the loop, banner is the SimpleImageBanner
-                            // field again.
-                            for (Banner banner : banners) {
+                            for (Banner bannerEntry : banners) {
                                 BannerItem bannerItem = new BannerItem();
-                                bannerItem.setImgUrl(banner.getBanner_img());
-                                bannerItem.setTitle(banner.getBanner_name());
+                                bannerItem.setImgUrl(bannerEntry.getBanner_img());
+                                bannerItem.setTitle(bannerEntry.getBanner_name());
                                 bannerItemList.add(bannerItem);
                             }
                             banner.setSource(bannerItemList);
@@ -241,16 +238,16 @@ public class QsyFragment extends BaseFragment implements View.OnClickListener {
      * 显示确认申请权限
      */
     public void showConfirmAppPermissions() {
-        String permission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
-        String permission2 = Manifest.permission.READ_EXTERNAL_STORAGE;
+        String writePermission = Manifest.permission.WRITE_EXTERNAL_STORAGE;
+        String readPermission = Manifest.permission.READ_EXTERNAL_STORAGE;
         // 判断应用是否已获得授权
-        if (ContextCompat.checkSelfPermission(getContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(getContext(), writePermission) != PackageManager.PERMISSION_GRANTED) {
             // 只有在不需要向用户解释时才申请权限，1是申请权限结果的返回参数
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), permission)) {
+            if (!ActivityCompat.shouldShowRequestPermissionRationale(getActivity(), writePermission)) {
                 // Only WRITE_EXTERNAL_STORAGE is checked, but READ is requested along with it. The
                 // request goes through the activity, so the result with code 1 is delivered to the
                 // activity's callback, not to this fragment.
-                ActivityCompat.requestPermissions(getActivity(), new String[]{permission, permission2}, 1);
+                ActivityCompat.requestPermissions(getActivity(), new String[]{writePermission, readPermission}, 1);
             }
         }
     }

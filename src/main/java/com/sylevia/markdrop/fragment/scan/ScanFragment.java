@@ -33,7 +33,7 @@ public class ScanFragment extends BaseFragment {
 
 
     private MyMenuListAdapter myMenuListAdapter;
-    private List<HomeMenu> MyMenuListData = new ArrayList<>();
+    private List<HomeMenu> myMenuListData = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -71,16 +71,12 @@ public class ScanFragment extends BaseFragment {
                         // A null or empty result hides the carousel; only a non-empty list fills
                         // and shows it.
                         if (bannerList != null && !bannerList.isEmpty()) {
-                            List<BannerItem> bannerItems;
-                            bannerItems = new ArrayList<>();
-                            // The loop variable shadows the banner view field, so inside the loop
-                            // "banner" is one Banner entity, and after the loop it is the view
-                            // again.
-                            for (Banner banner:bannerList){
+                            List<BannerItem> bannerItems = new ArrayList<>();
+                            for (Banner bannerEntry:bannerList){
                                 //设置轮播内容
                                 BannerItem bannerItem = new BannerItem();
-                                bannerItem .setImgUrl(banner.getBanner_img());
-                                bannerItem.setTitle(banner.getBanner_name());
+                                bannerItem .setImgUrl(bannerEntry.getBanner_img());
+                                bannerItem.setTitle(bannerEntry.getBanner_name());
                                 bannerItems.add(bannerItem);
                             }
                             //添加资源并开始轮播
@@ -89,7 +85,7 @@ public class ScanFragment extends BaseFragment {
                             banner.setVisibility(View.VISIBLE);
                             banner.setOnItemClickListener(new BaseBanner.OnItemClickListener<BannerItem>() {
                                 @Override
-                                public void onItemClick(View view, BannerItem banner, int position) {
+                                public void onItemClick(View view, BannerItem model, int position) {
                                     //轮播点击
                                 }
                             });
@@ -108,8 +104,8 @@ public class ScanFragment extends BaseFragment {
                     public void onSuccess(List<HomeMenu> homeMenuList) throws Throwable {
                         // The field is replaced by whatever list arrives and is handed to the
                         // adapter as-is.
-                        MyMenuListData = homeMenuList;
-                        myMenuListAdapter.setNewData(MyMenuListData);
+                        myMenuListData = homeMenuList;
+                        myMenuListAdapter.setNewData(myMenuListData);
                     }
                 }) {
                 });
